@@ -1,0 +1,98 @@
+package com.galreria.apprecommend;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galreria.framework.ColorRes;
+import com.galreria.framework.DimenRes;
+import com.galreria.util.ResourceHelper;
+import com.galreria.util.StringUtils;
+import com.galreria.util.ThreadManager;
+
+/**
+ * One recommendation page, with a full-bleed image plus either a top-left title or a bottom
+ * description bar, chosen by textStyle.
+ */
+class RecommendItemView
+  extends FrameLayout
+{
+  final RecommendView recommendView;
+  ImageView imageView;
+  private AppRecommend item;
+  private TextView titleView;
+  private TextView descView;
+  Bitmap bitmap;
+  
+  public RecommendItemView(RecommendView recommendView, Context context)
+  {
+    super(context);
+    this.recommendView = recommendView;
+    this.imageView = new ImageView(getContext());
+    this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+    addView(this.imageView, imageParams);
+    this.titleView = new TextView(getContext());
+    this.titleView.setGravity(19);
+    this.titleView.setTextSize(0, ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_textsize));
+    this.titleView.setTextColor(ResourceHelper.getColor(ColorRes.apprecommend_bottom_banner_text_color));
+    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
+    titleParams.leftMargin = ResourceHelper.getDimen(DimenRes.apprecommend_content_marginLeft);
+    titleParams.rightMargin = ResourceHelper.getDimen(DimenRes.apprecommend_content_marginRight);
+    titleParams.bottomMargin = ResourceHelper.getDimen(DimenRes.apprecommend_content_marginBottom);
+    titleParams.gravity = 83;
+    addView(this.titleView, titleParams);
+    int i = ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_marginHorizontal);
+    this.descView = new TextView(getContext());
+    this.descView.setGravity(19);
+    this.descView.setTextSize(0, ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_textsize));
+    this.descView.setTextColor(ResourceHelper.getColor(ColorRes.apprecommend_bottom_banner_text_color));
+    this.descView.setBackgroundColor(ResourceHelper.getColor(ColorRes.apprecommend_bottom_banner_bg_color));
+    this.descView.setPadding(i, 0, i, 0);
+    FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(-1, ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_height));
+    descParams.gravity = 80;
+    addView(this.descView, descParams);
+  }
+  
+  public void bind(AppRecommend item, int width, int height)
+  {
+    this.item = item;
+    // The image is loaded off the UI thread, then shown by ShowItemImageTask.
+    ThreadManager.post(1, new LoadItemImageTask(this, item, width, height), new ShowItemImageTask(this));
+    String str = RecommendHelper.getDisplayText(getContext(), item, false);
+    // Empty text hides both labels. textStyle 1 shows the bottom bar, and any other value shows
+    // the title.
+    if (StringUtils.isEmpty(str))
+    {
+      this.descView.setVisibility(4);
+      this.titleView.setVisibility(4);
+    }
+    else if (item.textStyle == 1)
+    {
+      this.descView.setVisibility(0);
+      this.titleView.setVisibility(4);
+      this.descView.setText(str);
+    }
+    else
+    {
+      this.titleView.setVisibility(0);
+      this.descView.setVisibility(4);
+      this.titleView.setText(str);
+    }
+  }
+  
+  @Override
+  protected void onDetachedFromWindow()
+  {
+    super.onDetachedFromWindow();
+    // The bitmap is recycled when the view detaches, so the view must not be attached again with
+    // this same bitmap.
+    if (this.bitmap != null)
+    {
+      this.bitmap.recycle();
+      System.gc();
+    }
+  }
+}

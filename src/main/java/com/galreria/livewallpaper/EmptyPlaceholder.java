@@ -1,0 +1,7 @@
+package com.galreria.livewallpaper;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder {
+}

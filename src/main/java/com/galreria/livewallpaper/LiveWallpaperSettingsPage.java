@@ -1,0 +1,94 @@
+package com.galreria.livewallpaper;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.galreria.framework.BaseWindow;
+import com.galreria.framework.MessageDispatcher;
+import com.galreria.framework.Notification;
+import com.galreria.framework.NotificationCenter;
+import com.galreria.framework.WindowCallback;
+import com.galreria.framework.adapter.ActionIds;
+import com.galreria.framework.adapter.MessageIds;
+import com.galreria.framework.adapter.NotificationIds;
+import com.galreria.livewallpaper.tornado.R;
+import com.galreria.utils.ResUtils;
+import com.galreria.utils.ThreadUtils;
+
+/**
+ * Settings window that starts its content when startup finishes and refreshes it when the content
+ * updates.
+ */
+public class LiveWallpaperSettingsPage extends BaseWindow {
+    private SettingsView content;
+
+    public LiveWallpaperSettingsPage(Context context, WindowCallback parent) {
+        super(context, parent, true);
+        // The swipe gesture is turned off for this window.
+        setEnableSwipeGesture(false);
+        buildUi();
+        // These two registrations are undone only when the window reaches status 13.
+        NotificationCenter.getInstance().register(this, NotificationIds.STARTUP_FINISHED);
+        NotificationCenter.getInstance().register(this, NotificationIds.CONTENT_UPDATE);
+    }
+
+    private void buildUi() {
+        setTitle(ResUtils.getString(R.string.app_name));
+        LinearLayout outerLayout = new LinearLayout(getContext());
+        outerLayout.setOrientation(LinearLayout.VERTICAL);
+        outerLayout.setBackgroundColor(ResUtils.getColor(R.color.defaultwindow_bg_color));
+        getContentLayer().addView(outerLayout, getContentLayoutParams());
+        addContentView(outerLayout);
+    }
+
+    private void addContentView(LinearLayout outerLayout) {
+        content = new SettingsView(getContext());
+        // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
+        LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(-1, -2);
+        outerLayout.addView(content, paramsContent);
+    }
+
+    @Override
+    public void onTitleBarActionClick(int itemId) {
+        // Only the primary action is forwarded. Other title bar items are ignored.
+        if(itemId == ActionIds.PRIMARY) {
+            MessageDispatcher.getInstance().sendMessage(MessageIds.TITLE_BAR_ACTION);
+        }
+    }
+
+    /**
+     * Starts the strike animation, then after 1000 ms on queue 2 runs a task that shows an
+     * interstitial ad.
+     */
+    private void startContent() {
+        content.startStrikeAnimation();
+        ThreadUtils.postDelayed(2, new DelayedRefreshTask(this), 1000L);
+    }
+
+    /**
+     * Called on CONTENT_UPDATE.
+     */
+    private void stopContent() {
+        content.refreshContent();
+    }
+
+    @Override
+    public void onNotification(Notification event) {
+        if(event.id == NotificationIds.STARTUP_FINISHED) {
+            startContent();
+        } else if(event.id == NotificationIds.CONTENT_UPDATE) {
+            stopContent();
+        }
+    }
+
+    @Override
+    protected void onWindowStateChanged(int status) {
+        super.onWindowStateChanged(status);
+        // Status 13 unregisters both notifications registered in the constructor. This keeps
+        // registration and removal paired.
+        if(status == 13) {
+            NotificationCenter.getInstance().unregister(this, NotificationIds.STARTUP_FINISHED);
+            NotificationCenter.getInstance().unregister(this, NotificationIds.CONTENT_UPDATE);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package com.google.android.gms.common.stats;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+public class h
+  implements Parcelable.Creator
+{
+  /**
+   * Writes every field under a numeric tag, and the tags must match the cases in the reader below.
+   * Ids 3, 7 and 9 are never written here.
+   */
+  static void a(WakeLockEvent event, Parcel parcel, int flags)
+  {
+    // Keeps the header start so the closing call at the end can fill in the total length once
+    // every field is written.
+    int start = com.google.android.gms.common.internal.safeparcel.c.a(parcel);
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 1, event.a);
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 2, event.a());
+    // The false argument means a null string is left out of the stream, and the reader then keeps
+    // its default of null.
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 4, event.c(), false);
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 5, event.e());
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 6, event.f(), false);
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 8, event.h());
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 10, event.d(), false);
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 11, event.b());
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 12, event.g(), false);
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 13, event.k(), false);
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 14, event.j());
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 15, event.m());
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 16, event.n());
+    com.google.android.gms.common.internal.safeparcel.c.a(parcel, start);
+  }
+  
+  /**
+   * Reads tagged fields in any order until the recorded end. Any field that is absent keeps its
+   * zero or null default.
+   */
+  public WakeLockEvent a(Parcel parcel)
+  {
+    int end = com.google.android.gms.common.internal.safeparcel.a_2.b(parcel);
+    int j = 0;
+    long l1 = 0L;
+    int k = 0;
+    String str1 = null;
+    int m = 0;
+    ArrayList<String> list = null;
+    String str2 = null;
+    long l2 = 0L;
+    int n = 0;
+    String str3 = null;
+    String str4 = null;
+    float f = 0.0F;
+    long l3 = 0L;
+    while (parcel.dataPosition() < end)
+    {
+      int header = com.google.android.gms.common.internal.safeparcel.a_2.a(parcel);
+      switch (com.google.android.gms.common.internal.safeparcel.a_2.a(header))
+      {
+      // Tags 3, 7, 9 and any unknown tag are skipped by their recorded size, so newer writers stay
+      // readable.
+      case 3: 
+      case 7: 
+      case 9: 
+      default: 
+        com.google.android.gms.common.internal.safeparcel.a_2.b(parcel, header);
+        break;
+      case 1: 
+        j = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        break;
+      case 2: 
+        l1 = com.google.android.gms.common.internal.safeparcel.a_2.e(parcel, header);
+        break;
+      case 4: 
+        str1 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        break;
+      case 5: 
+        m = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        break;
+      case 6: 
+        list = com.google.android.gms.common.internal.safeparcel.a_2.w(parcel, header);
+        break;
+      case 8: 
+        l2 = com.google.android.gms.common.internal.safeparcel.a_2.e(parcel, header);
+        break;
+      case 10: 
+        str3 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        break;
+      case 11: 
+        k = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        break;
+      case 12: 
+        str2 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        break;
+      case 13: 
+        str4 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        break;
+      case 14: 
+        n = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        break;
+      case 15: 
+        f = com.google.android.gms.common.internal.safeparcel.a_2.h(parcel, header);
+        break;
+      case 16: 
+        l3 = com.google.android.gms.common.internal.safeparcel.a_2.e(parcel, header);
+      }
+    }
+    // Landing anywhere but exactly on the end means a field size was inconsistent, so the parcel
+    // is rejected.
+    if (parcel.dataPosition() != end) {
+      throw new com.google.android.gms.common.internal.safeparcel.b("Overread allowed size end=" + end, parcel);
+    }
+    // The constructor argument order differs from the tag order, for example str2 comes from tag
+    // 12 and str3 from tag 10.
+    return new WakeLockEvent(j, l1, k, str1, m, list, str2, l2, n, str3, str4, f, l3);
+  }
+  
+  public WakeLockEvent[] a(int size)
+  {
+    return new WakeLockEvent[size];
+  }
+  
+  @Override
+  public Object createFromParcel(Parcel parcel)
+  {
+    return a(parcel);
+  }
+  
+  @Override
+  public Object[] newArray(int size)
+  {
+    return a(size);
+  }
+}
