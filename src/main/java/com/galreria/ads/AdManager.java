@@ -8,9 +8,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.galreria.framework.StringRes;
-import com.galreria.util.ResourceHelper;
-import com.galreria.util.ThreadManager;
+import com.galreria.framework.R;
+import com.galreria.utils.ResHelper;
+import com.galreria.utils.ThreadManager;
 import com.galreria.widget.dialog.PromptDialog;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class AdManager
     if (this.interstitialAd == null)
     {
       this.interstitialAd = new InterstitialAd(this.context);
-      this.interstitialAd.setAdUnitId(ResourceHelper.getString(StringRes.interstitial_ad_unit_id));
+      this.interstitialAd.setAdUnitId(ResHelper.getString(R.string.interstitial_ad_unit_id));
     }
   }
   
@@ -95,7 +95,7 @@ public class AdManager
     if (this.interstitialAd.isLoaded())
     {
       PromptDialog dialog = new PromptDialog(this.context);
-      dialog.setMessage(ResourceHelper.getString(StringRes.settings_ad_coming));
+      dialog.setMessage(ResHelper.getString(R.string.settings_ad_coming));
       dialog.addCancelButton();
       dialog.addConfirmButton(144470);
       dialog.setOnDialogClickListener(new AdCancelListener(this));
@@ -141,7 +141,7 @@ public class AdManager
     // space.
     adView.setVisibility(8);
     adView.setAdSize(AdSize.SMART_BANNER);
-    adView.setAdUnitId(ResourceHelper.getString(StringRes.banner_ad_unit_id));
+    adView.setAdUnitId(ResHelper.getString(R.string.banner_ad_unit_id));
     container.addView(adView, new FrameLayout.LayoutParams(-1, -2));
     this.bannerViews.add(adView);
     AdRequest request = new AdRequest.Builder().build();
@@ -202,9 +202,9 @@ public class AdManager
   public void showExitDialog()
   {
     PromptDialog dialog = new PromptDialog(this.context);
-    dialog.setTitle(StringRes.settings_ad);
-    dialog.setMessageRes(StringRes.settings_ad_context);
-    dialog.addButton(144471, ResourceHelper.getString(StringRes.cancel));
+    dialog.setTitle(R.string.settings_ad);
+    dialog.setMessageRes(R.string.settings_ad_context);
+    dialog.addButton(144471, ResHelper.getString(R.string.cancel));
     dialog.show();
   }
 }

@@ -3,9 +3,9 @@ package com.galreria.apprecommend;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
-import com.galreria.util.StringUtils;
+import com.galreria.utils.StringHelper;
 import com.galreria.utils.file.FileUtils;
-import com.galreria.util.io.IoUtils;
+import com.galreria.utils.file.StreamUtils;
 
 import java.io.EOFException;
 import java.io.File;
@@ -30,17 +30,17 @@ class ImageDownloader
    * Only downloads an image when its file is missing. The loaded flag becomes true only if the
    * bytes decode as a bitmap, and then they are saved.
    */
-  public void downloadImages(RecommendInfo info)
+  public void downloadImages(AppRecommend info)
   {
     File file;
-    if ((info.hasIcon()) && (StringUtils.isNotEmpty(info.iconPath)))
+    if ((info.hasIcon()) && (StringHelper.isNotEmpty(info.iconPath)))
     {
       file = new File(info.iconPath);
       if (!file.exists())
       {
         RecommendHelper.log("icon file donot exits");
         info.iconLoaded = false;
-        if (StringUtils.isNotEmpty(info.iconUrl))
+        if (StringHelper.isNotEmpty(info.iconUrl))
         {
           byte[] iconBytes = download(info.iconUrl);
           if (iconBytes != null)
@@ -74,14 +74,14 @@ class ImageDownloader
         info.iconLoaded = true;
       }
     }
-    if ((info.hasBanner()) && (StringUtils.isNotEmpty(info.bannerPath)))
+    if ((info.hasBanner()) && (StringHelper.isNotEmpty(info.bannerPath)))
     {
       file = new File(info.bannerPath);
       if (!file.exists())
       {
         RecommendHelper.log("banner file donot exits");
         info.bannerLoaded = false;
-        if (StringUtils.isNotEmpty(info.bannerUrl))
+        if (StringHelper.isNotEmpty(info.bannerUrl))
         {
           byte[] bannerBytes = download(info.bannerUrl);
           if (bannerBytes != null)
@@ -190,7 +190,7 @@ class ImageDownloader
           e.printStackTrace();
         }
       }
-      IoUtils.closeQuietly(stream);
+      StreamUtils.closeQuietly(stream);
     }
     // The returned array may include unused capacity past the bytes actually read.
     return buffer != null ? buffer.buffer() : null;

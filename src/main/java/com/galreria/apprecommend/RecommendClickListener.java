@@ -2,7 +2,7 @@ package com.galreria.apprecommend;
 
 import android.view.View;
 
-import com.galreria.util.AppUtils;
+import com.galreria.utils.AppHelper;
 
 class RecommendClickListener
   implements View.OnClickListener
@@ -25,7 +25,7 @@ class RecommendClickListener
     if (this.recommendView.listener != null) {
       this.recommendView.listener.onRecommendClick(this.item);
     } else if (this.item.openType == 1) {
-      AppUtils.openApp(this.recommendView.getContext(), this.item.appId);
+      AppHelper.openApp(this.recommendView.getContext(), this.item.appId);
     }
   }
 }

@@ -6,11 +6,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.galreria.framework.ColorRes;
-import com.galreria.framework.DimenRes;
-import com.galreria.util.ResourceHelper;
-import com.galreria.util.StringUtils;
-import com.galreria.util.ThreadManager;
+import com.galreria.framework.R;
+import com.galreria.utils.ResHelper;
+import com.galreria.utils.StringHelper;
+import com.galreria.utils.ThreadManager;
 
 /**
  * One recommendation page, with a full-bleed image plus either a top-left title or a bottom
@@ -36,22 +35,22 @@ class RecommendItemView
     addView(this.imageView, imageParams);
     this.titleView = new TextView(getContext());
     this.titleView.setGravity(19);
-    this.titleView.setTextSize(0, ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_textsize));
-    this.titleView.setTextColor(ResourceHelper.getColor(ColorRes.apprecommend_bottom_banner_text_color));
+    this.titleView.setTextSize(0, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));
+    this.titleView.setTextColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_text_color));
     FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
-    titleParams.leftMargin = ResourceHelper.getDimen(DimenRes.apprecommend_content_marginLeft);
-    titleParams.rightMargin = ResourceHelper.getDimen(DimenRes.apprecommend_content_marginRight);
-    titleParams.bottomMargin = ResourceHelper.getDimen(DimenRes.apprecommend_content_marginBottom);
+    titleParams.leftMargin = ResHelper.getDimension(R.dimen.apprecommend_content_marginLeft);
+    titleParams.rightMargin = ResHelper.getDimension(R.dimen.apprecommend_content_marginRight);
+    titleParams.bottomMargin = ResHelper.getDimension(R.dimen.apprecommend_content_marginBottom);
     titleParams.gravity = 83;
     addView(this.titleView, titleParams);
-    int i = ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_marginHorizontal);
+    int i = ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_marginHorizontal);
     this.descView = new TextView(getContext());
     this.descView.setGravity(19);
-    this.descView.setTextSize(0, ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_textsize));
-    this.descView.setTextColor(ResourceHelper.getColor(ColorRes.apprecommend_bottom_banner_text_color));
-    this.descView.setBackgroundColor(ResourceHelper.getColor(ColorRes.apprecommend_bottom_banner_bg_color));
+    this.descView.setTextSize(0, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));
+    this.descView.setTextColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_text_color));
+    this.descView.setBackgroundColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_bg_color));
     this.descView.setPadding(i, 0, i, 0);
-    FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(-1, ResourceHelper.getDimen(DimenRes.apprecommend_bottom_banner_height));
+    FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(-1, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_height));
     descParams.gravity = 80;
     addView(this.descView, descParams);
   }
@@ -64,7 +63,7 @@ class RecommendItemView
     String str = RecommendHelper.getDisplayText(getContext(), item, false);
     // Empty text hides both labels. textStyle 1 shows the bottom bar, and any other value shows
     // the title.
-    if (StringUtils.isEmpty(str))
+    if (StringHelper.isEmpty(str))
     {
       this.descView.setVisibility(4);
       this.titleView.setVisibility(4);

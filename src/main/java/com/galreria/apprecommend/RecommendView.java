@@ -3,13 +3,13 @@ package com.galreria.apprecommend;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.galreria.framework.DimenRes;
+import com.galreria.framework.R;
 import com.galreria.framework.Event;
 import com.galreria.framework.EventCenter;
 import com.galreria.framework.EventObserver;
 import com.galreria.framework.adapter.EventIds;
-import com.galreria.util.DeviceInfo;
-import com.galreria.util.ResourceHelper;
+import com.galreria.utils.ScreenInfo;
+import com.galreria.utils.ResHelper;
 import com.galreria.widget.TabPager;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class RecommendView
   
   public RecommendView(Context context)
   {
-    this(context, DeviceInfo.screenWidth, ResourceHelper.getDimen(DimenRes.apprecommend_item_height));
+    this(context, ScreenInfo.screenWidth, ResHelper.getDimension(R.dimen.apprecommend_item_height));
   }
   
   public void setListener(OnRecommendClickListener listener)

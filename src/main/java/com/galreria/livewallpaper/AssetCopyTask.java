@@ -2,7 +2,7 @@ package com.galreria.livewallpaper;
 
 import android.content.Context;
 
-import com.galreria.utils.StreamUtils;
+import com.galreria.utils.file.StreamUtils;
 
 /**
  * Copies one asset file to a target path. A failure is only printed, so the target may not exist

@@ -114,7 +114,7 @@ public class GifRenderer implements Drawable.Callback
         if (gifDrawable != null)
         {
             gifDrawable.stop();
-            gifDrawable.a();
+            gifDrawable.recycle();
         }
 
         gifDrawable = null;

@@ -5,15 +5,15 @@ import android.widget.LinearLayout;
 
 import com.galreria.framework.BaseWindow;
 import com.galreria.framework.MessageDispatcher;
-import com.galreria.framework.Notification;
-import com.galreria.framework.NotificationCenter;
+import com.galreria.framework.Event;
+import com.galreria.framework.EventCenter;
 import com.galreria.framework.WindowCallback;
 import com.galreria.framework.adapter.ActionIds;
 import com.galreria.framework.adapter.MessageIds;
-import com.galreria.framework.adapter.NotificationIds;
+import com.galreria.framework.adapter.EventIds;
 import com.galreria.livewallpaper.tornado.R;
-import com.galreria.utils.ResUtils;
-import com.galreria.utils.ThreadUtils;
+import com.galreria.utils.ResHelper;
+import com.galreria.utils.ThreadManager;
 
 /**
  * Settings window that starts its content when startup finishes and refreshes it when the content
@@ -28,15 +28,15 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
         setEnableSwipeGesture(false);
         buildUi();
         // These two registrations are undone only when the window reaches status 13.
-        NotificationCenter.getInstance().register(this, NotificationIds.STARTUP_FINISHED);
-        NotificationCenter.getInstance().register(this, NotificationIds.CONTENT_UPDATE);
+        EventCenter.getInstance().register(this, EventIds.STARTUP_FINISHED);
+        EventCenter.getInstance().register(this, EventIds.CONTENT_UPDATE);
     }
 
     private void buildUi() {
-        setTitle(ResUtils.getString(R.string.app_name));
+        setTitle(ResHelper.getString(R.string.app_name));
         LinearLayout outerLayout = new LinearLayout(getContext());
         outerLayout.setOrientation(LinearLayout.VERTICAL);
-        outerLayout.setBackgroundColor(ResUtils.getColor(R.color.defaultwindow_bg_color));
+        outerLayout.setBackgroundColor(ResHelper.getColor(R.color.defaultwindow_bg_color));
         getContentLayer().addView(outerLayout, getContentLayoutParams());
         addContentView(outerLayout);
     }
@@ -62,7 +62,7 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
      */
     private void startContent() {
         content.startStrikeAnimation();
-        ThreadUtils.postDelayed(2, new DelayedRefreshTask(this), 1000L);
+        ThreadManager.postDelayed(2, new DelayedRefreshTask(this), 1000L);
     }
 
     /**
@@ -73,10 +73,10 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
     }
 
     @Override
-    public void onNotification(Notification event) {
-        if(event.id == NotificationIds.STARTUP_FINISHED) {
+    public void onEvent(Event event) {
+        if(event.id == EventIds.STARTUP_FINISHED) {
             startContent();
-        } else if(event.id == NotificationIds.CONTENT_UPDATE) {
+        } else if(event.id == EventIds.CONTENT_UPDATE) {
             stopContent();
         }
     }
@@ -87,8 +87,8 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
         // Status 13 unregisters both notifications registered in the constructor. This keeps
         // registration and removal paired.
         if(status == 13) {
-            NotificationCenter.getInstance().unregister(this, NotificationIds.STARTUP_FINISHED);
-            NotificationCenter.getInstance().unregister(this, NotificationIds.CONTENT_UPDATE);
+            EventCenter.getInstance().unregister(this, EventIds.STARTUP_FINISHED);
+            EventCenter.getInstance().unregister(this, EventIds.CONTENT_UPDATE);
         }
     }
 }

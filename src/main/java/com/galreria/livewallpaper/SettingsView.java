@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.galreria.ads.AdManager;
-import com.galreria.apprecommend.AppInfo;
+import com.galreria.apprecommend.AppRecommend;
 import com.galreria.apprecommend.HotAppsView;
-import com.galreria.apprecommend.OnAppClickListener;
+import com.galreria.apprecommend.OnRecommendClickListener;
 import com.galreria.apprecommend.RecommendManager;
 import com.galreria.apprecommend.RecommendType;
 import com.galreria.apprecommend.RecommendView;
@@ -32,7 +32,7 @@ import java.util.Random;
 /**
  * Scrolling settings page: banner, native ad, three strike rows and hot apps, in that order.
  */
-public class SettingsView extends ScrollView implements OnAppClickListener, OnItemClickListener
+public class SettingsView extends ScrollView implements OnRecommendClickListener, OnItemClickListener
 {
     private RecommendView bannerAds;
     private HotAppsView hotApps;
@@ -131,7 +131,7 @@ public class SettingsView extends ScrollView implements OnAppClickListener, OnIt
         LinearLayout.LayoutParams hotLayout = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         hotLayout.gravity = Gravity.CENTER_HORIZONTAL;
 
-        ArrayList<AppInfo> apps = RecommendManager.getInstance().getApps(RecommendType.AppsHot);
+        ArrayList<AppRecommend> apps = RecommendManager.getInstance().getApps(RecommendType.AppsHot);
         hotApps.setItems(apps);
         container.addView(hotApps, hotLayout);
     }
@@ -175,7 +175,7 @@ public class SettingsView extends ScrollView implements OnAppClickListener, OnIt
     }
 
     @Override
-    public void openApp(AppInfo app)
+    public void onRecommendClick(AppRecommend app)
     {
         // Apps without a link are ignored.
         if (app != null && !StringHelper.isEmpty(app.link))

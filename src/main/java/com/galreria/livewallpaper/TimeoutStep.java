@@ -1,16 +1,16 @@
 package com.galreria.livewallpaper;
 
-import com.galreria.framework.Notification;
-import com.galreria.framework.NotificationCenter;
-import com.galreria.framework.NotificationObserver;
+import com.galreria.framework.Event;
+import com.galreria.framework.EventCenter;
+import com.galreria.framework.EventObserver;
 import com.galreria.framework.StartupStep;
-import com.galreria.framework.adapter.NotificationIds;
-import com.galreria.utils.ThreadUtils;
+import com.galreria.framework.adapter.EventIds;
+import com.galreria.utils.ThreadManager;
 
 /**
  * Last startup step. It starts a 4000 ms timer that STARTUP_FINISHED cancels.
  */
-class TimeoutStep extends StartupStep implements NotificationObserver {
+class TimeoutStep extends StartupStep implements EventObserver {
     final SecureStartupChain owner;
     /**
      * The same instance is posted and removed, so removeCallbacks matches the posted task.
@@ -21,13 +21,13 @@ class TimeoutStep extends StartupStep implements NotificationObserver {
         super(chain);
         owner = chain;
         // Registered in the constructor, so STARTUP_FINISHED is caught even before execute runs.
-        NotificationCenter.getInstance().register(this, NotificationIds.STARTUP_FINISHED);
+        EventCenter.getInstance().register(this, EventIds.STARTUP_FINISHED);
     }
 
     @Override
     public void execute() {
         // The step completes at once and does not wait for the timer.
-        ThreadUtils.postDelayed(2, timeoutTask, 4000L);
+        ThreadManager.postDelayed(2, timeoutTask, 4000L);
         complete(1, 0);
     }
 
@@ -37,12 +37,12 @@ class TimeoutStep extends StartupStep implements NotificationObserver {
     }
 
     @Override
-    public void onNotification(Notification event) {
-        if(event.id == NotificationIds.STARTUP_FINISHED) {
+    public void onEvent(Event event) {
+        if(event.id == EventIds.STARTUP_FINISHED) {
             // Cancels the timeout and unregisters, so later STARTUP_FINISHED notifications are
             // ignored.
-            ThreadUtils.removeCallbacks(timeoutTask);
-            NotificationCenter.getInstance().unregister(this, NotificationIds.STARTUP_FINISHED);
+            ThreadManager.removeCallbacks(timeoutTask);
+            EventCenter.getInstance().unregister(this, EventIds.STARTUP_FINISHED);
         }
     }
 }

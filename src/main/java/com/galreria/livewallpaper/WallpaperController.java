@@ -57,6 +57,14 @@ public class WallpaperController extends BaseController {
         instance = this;
     }
 
+    /**
+     * Closes the window.
+     */
+    static void apply(BaseWindow window, boolean animated)
+    {
+        instance.windowManager.popWindow(window, animated);
+    }
+
     public void runStartup()
     {        
         new SecureStartupChain().start();
@@ -206,7 +214,7 @@ public class WallpaperController extends BaseController {
             if (screenShot != null)
             {
                 // The share task must run after the save task so the path is filled in.
-                ThreadManager.execute(1, new SaveBitmapTask(this, holder, screenShot), new ShareTask(this, holder));
+                ThreadManager.post(1, new SaveBitmapTask(this, holder, screenShot), new ShareTask(this, holder));
             }
         }
     }
@@ -242,7 +250,7 @@ public class WallpaperController extends BaseController {
         info.setFilePath(path);
 
         Message msg = Message.obtain();
-        msg.what = MessageIds.SHARE;
+        msg.what = MessageIds.SHARE_INTENT;
         msg.obj = info.build();
         messageDispatcher.sendMessage(msg);
     }

@@ -2,7 +2,7 @@ package com.galreria.livewallpaper;
 
 import android.content.Context;
 
-import com.galreria.utils.ThreadUtils;
+import com.galreria.utils.ThreadManager;
 import com.galreria.utils.file.FileUtils;
 
 import java.io.File;
@@ -45,7 +45,7 @@ public class WallpaperGifLoader {
             final String assetPath = getAssetPath();
             // GifLoadTask decodes the file AssetCopyTask writes, so it relies on the copy running
             // first. Both are given to ThreadUtils queue 1.
-            ThreadUtils.post(1, new AssetCopyTask(context, assetPath, cachePath), new GifLoadTask(cachePath, listener));
+            ThreadManager.post(1, new AssetCopyTask(context, assetPath, cachePath), new GifLoadTask(cachePath, listener));
         }
     }
 

@@ -14,7 +14,7 @@ import com.galreria.framework.MessageDispatcher;
 import com.galreria.framework.WindowCallback;
 import com.galreria.framework.adapter.MessageIds;
 import com.galreria.livewallpaper.tornado.R;
-import com.galreria.utils.ResUtils;
+import com.galreria.utils.ResHelper;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -52,11 +52,11 @@ public class WallpaperPreviewPanel extends BaseWindow {
 
         TextView settings = new TextView(context);
         settings.setGravity(Gravity.CENTER_HORIZONTAL);
-        settings.setTextColor(ResUtils.getColor(R.color.white));
-        settings.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(R.dimen.space_18));
-        settings.setText(ResUtils.getString(R.string.setting_live_wallpaper));
-        settings.setBackgroundColor(ResUtils.getColor(R.color.transparent_half));
-        int paddingV = ResUtils.getDimension(R.dimen.space_15);
+        settings.setTextColor(ResHelper.getColor(R.color.white));
+        settings.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResHelper.getDimension(R.dimen.space_18));
+        settings.setText(ResHelper.getString(R.string.setting_live_wallpaper));
+        settings.setBackgroundColor(ResHelper.getColor(R.color.transparent_half));
+        int paddingV = ResHelper.getDimension(R.dimen.space_15);
         settings.setPadding(0, paddingV, 0, paddingV);
         settings.setOnClickListener(new SettingsClickListener(this));
 

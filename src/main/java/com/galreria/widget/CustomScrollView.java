@@ -18,6 +18,10 @@ public class CustomScrollView extends ScrollView {
 		super(context, attrs, defStyle);
 	}
 
+	public void setScrollChangedListener(ScrollChangedListener listener) {
+		scrollListener = listener;
+	}
+
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		super.onScrollChanged(l, t, oldl, oldt);

@@ -87,6 +87,26 @@ public class ImageCycleView extends FrameLayout {
 		addView(indicator, lp);
 	}
 
+	public void setItems(ArrayList<CycleItem> list) {
+		items = list;
+		viewPager.setOnPageChangeListener(pageChangeListener);
+		viewPager.setAdapter(new CycleAdapter(this));
+		indicator.requestLayout();
+		if (!items.isEmpty()) {
+			pageChangeListener.onPageSelected(0);
+		}
+		startAutoScroll();
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (aspectRatio > 0) {
+			int height = (int) (MeasureSpec.getSize(widthMeasureSpec) * aspectRatio);
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		}
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
 	public void setAspectRatio(float aspectRatio) {
 		this.aspectRatio = aspectRatio;
 	}

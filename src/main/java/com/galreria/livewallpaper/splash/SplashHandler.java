@@ -4,18 +4,18 @@ import android.os.Message;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.galreria.framework.AbstractController;
+import com.galreria.framework.BaseController;
 import com.galreria.framework.Event;
 import com.galreria.framework.EventCenter;
 import com.galreria.framework.adapter.EventIds;
 import com.galreria.framework.adapter.MessageIds;
-import com.galreria.util.ThreadManager;
+import com.galreria.utils.ThreadManager;
 
 /**
  * Controller that owns the splash window: MSG_SHOW_SPLASH adds it and arms a timeout,
  * MSG_HIDE_SPLASH fires SPLASH_VIEW_CLOSED and removes it.
  */
-public class SplashHandler extends AbstractController {
+public class SplashHandler extends BaseController {
 	private SplashView splashView;
 	boolean animating = false;
 
@@ -62,10 +62,10 @@ public class SplashHandler extends AbstractController {
 	private void postTimeoutMessage() {
 		// Drops any earlier timeout so repeated show requests restart the 1500 ms window instead
 		// of stacking hides.
-		dispatcher.removeMessages(MessageIds.MSG_HIDE_SPLASH);
+		messageDispatcher.removeMessages(MessageIds.MSG_HIDE_SPLASH);
 		Message timeout = Message.obtain();
 		timeout.what = MessageIds.MSG_HIDE_SPLASH;
-		dispatcher.sendMessageDelayed(timeout, 1500L);
+		messageDispatcher.sendMessageDelayed(timeout, 1500L);
 	}
 
 	private void showSplash() {
@@ -77,7 +77,7 @@ public class SplashHandler extends AbstractController {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		if (msg.what == MessageIds.MSG_HIDE_SPLASH) {
 			Event splashViewClosed = Event.obtain(EventIds.SPLASH_VIEW_CLOSED);
 			EventCenter.getInstance().dispatch(splashViewClosed);
@@ -88,7 +88,7 @@ public class SplashHandler extends AbstractController {
 	}
 
 	@Override
-	public Object processMessage(Message msg) {
+	public Object handleMessage(Message msg) {
 		if (MessageIds.MSG_SHOW_SPLASH == msg.what) {
 			showSplash();
 		}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.galreria.framework.AbstractWindow;
 import com.galreria.framework.LayerType;
-import com.galreria.framework.WindowCallbacks;
-import com.galreria.util.ResTools;
+import com.galreria.framework.WindowCallback;
+import com.galreria.utils.ResHelper;
 import com.galreria.livewallpaper.tornado.R;
 
 /**
@@ -20,12 +20,12 @@ import com.galreria.livewallpaper.tornado.R;
  */
 public class SplashView extends AbstractWindow {
 
-	public SplashView(Context context, WindowCallbacks callback) {
+	public SplashView(Context context, WindowCallback callback) {
 		// Swipe gestures are turned off so the splash cannot be dismissed by dragging.
 		super(context, callback, LayerType.ONLY_USE_BASE_LAYER, true);
 		setEnableSwipeGesture(false);
 		FrameLayout rootLayout = new FrameLayout(getContext());
-		rootLayout.setBackgroundColor(ResTools.getColor(R.color.splash_window_bg_color));
+		rootLayout.setBackgroundColor(ResHelper.getColor(R.color.splash_window_bg_color));
 
 		LinearLayout linearLayout = new LinearLayout(getContext());
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -36,18 +36,18 @@ public class SplashView extends AbstractWindow {
 		ImageView imageView = new ImageView(getContext());
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView.setImageResource(R.drawable.ic_launcher);
-		int iconSize = ResTools.getDimenInt(R.dimen.splash_icon_size);
+		int iconSize = ResHelper.getDimension(R.dimen.splash_icon_size);
 		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(iconSize, iconSize);
 		imageParams.gravity = Gravity.CENTER_HORIZONTAL;
 		linearLayout.addView(imageView, imageParams);
 
 		TextView textView = new TextView(getContext());
 		// Size read as whole pixels, so the unit must be pixels rather than sp.
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResTools.getDimenInt(R.dimen.splash_text_size));
-		textView.setTextColor(ResTools.getColor(R.color.splash_text_color));
-		textView.setText(ResTools.getString(R.string.app_name));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResHelper.getDimension(R.dimen.splash_text_size));
+		textView.setTextColor(ResHelper.getColor(R.color.splash_text_color));
+		textView.setText(ResHelper.getString(R.string.app_name));
 		LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		textParams.topMargin = ResTools.getDimenInt(R.dimen.splash_text_marginTop);
+		textParams.topMargin = ResHelper.getDimension(R.dimen.splash_text_marginTop);
 		textParams.gravity = Gravity.CENTER_HORIZONTAL;
 		linearLayout.addView(textView, textParams);
 		getBaseLayer().addView(rootLayout, getBaseLayerLayoutParams());

@@ -1,7 +1,7 @@
 package com.galreria.network.receiver;
 
-import com.galreria.util.NetworkStatus;
-import com.galreria.util.NetworkUtil;
+import com.galreria.utils.NetworkStatus;
+import com.galreria.utils.NetworkUtil;
 
 /**
  * Fills the shared status with a fresh reading; it must finish before DispatchNetworkInfoTask

@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.galreria.framework.Event;
 import com.galreria.framework.EventCenter;
 import com.galreria.framework.adapter.EventIds;
-import com.galreria.util.NetworkStatus;
-import com.galreria.util.NetworkUtil;
-import com.galreria.util.ThreadManager;
+import com.galreria.utils.NetworkStatus;
+import com.galreria.utils.NetworkUtil;
+import com.galreria.utils.ThreadManager;
 
 /**
  * Handles connectivity broadcasts by reading network state off the caller's thread, then

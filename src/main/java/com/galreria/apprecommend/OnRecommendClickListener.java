@@ -1,0 +1,5 @@
+package com.galreria.apprecommend;
+
+public interface OnRecommendClickListener {
+    void onRecommendClick(AppRecommend app);
+}

@@ -1,0 +1,6 @@
+package com.galreria.apprecommend;
+
+public enum RecommendType {
+    AppsBanner,
+    AppsHot
+}

@@ -1,0 +1,5 @@
+package com.galreria.framework;
+
+public interface EventObserver {
+    void onEvent(Event event);
+}

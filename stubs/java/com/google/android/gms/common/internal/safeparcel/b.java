@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Play services safe-parcel exception (not to be had).
+ */
+package com.google.android.gms.common.internal.safeparcel;
+
+import android.os.Parcel;
+
+public class b extends RuntimeException {
+    public b(String message, Parcel parcel) {
+        super(message + " Parcel: pos=" + parcel.dataPosition() + " size=" + parcel.dataSize());
+    }
+}
