@@ -1,0 +1,60 @@
+package com.galreria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galreria.framework.ActivityHost;
+import com.galreria.framework.WindowManager;
+import com.galreria.livewallpaper.LiveWallpaperActivity;
+import com.galreria.utils.ThreadManager;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import recommendserver.RecommendServer;
+
+/**
+ * Runs the app as its host does: the launch, the main looper's time and the worker queue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ActivityController<LiveWallpaperActivity> controller;
+
+    protected LiveWallpaperActivity launch() throws Exception {
+        RecommendServer.start(new File("stubs/recommend"));
+        controller = Robolectric.buildActivity(LiveWallpaperActivity.class).setup();
+        return controller.get();
+    }
+
+    protected static WindowManager windows() {
+        return ActivityHost.getInstance().getWindowManager();
+    }
+
+    /** Lets the worker queue finish what it has, then the main looper run for ms. */
+    protected static void idle(long ms) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        ThreadManager.post(1, new Runnable() {
+            @Override
+            public void run() {
+                done.countDown();
+            }
+        }, null);
+        done.await(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    @After
+    public void finishActivity() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+}
