@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -25,6 +26,7 @@ import recommendserver.RecommendServer;
  * Runs the app as its host does: the launch, the main looper's time and the worker queue.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected ActivityController<LiveWallpaperActivity> controller;
 

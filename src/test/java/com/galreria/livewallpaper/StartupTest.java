@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.ApplicationInfo;
+import android.os.SystemClock;
 
 import com.galreria.AppTest;
 import com.galreria.framework.Event;
@@ -53,13 +54,13 @@ public class StartupTest extends AppTest {
 
     @Test
     public void theTimeoutClosesTheSplashAfterFourSecondsWhenItNeverClosed() throws Exception {
+        long start = SystemClock.uptimeMillis();
         launch();
         // the splash's own 1.5 s close is taken away
         MessageDispatcher.getInstance().removeMessages(MessageIds.MSG_HIDE_SPLASH);
-        idle(3900);
+        idle(start + 3990 - SystemClock.uptimeMillis());
         assertTrue(splashShown());
-        idle(200);
-        idle(600);
+        idle(1000);
         assertEquals(1, windows().getChildCount());
     }
 
