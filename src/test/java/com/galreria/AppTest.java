@@ -3,6 +3,8 @@ package com.galreria;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.galreria.framework.ActivityHost;
 import com.galreria.framework.WindowManager;
@@ -38,6 +40,20 @@ public abstract class AppTest {
 
     protected static WindowManager windows() {
         return ActivityHost.getInstance().getWindowManager();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the worker queue finish what it has, then the main looper run for ms. */

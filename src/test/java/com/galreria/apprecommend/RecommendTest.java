@@ -48,20 +48,6 @@ public class RecommendTest extends AppTest {
     };
     private int updates;
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static boolean logged(String event) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StatsHelper")) {
             if (item.msg.equals(event)) {
