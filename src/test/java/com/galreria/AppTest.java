@@ -56,8 +56,9 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Lets the worker queue finish what it has, then the main looper run for ms. */
+    /** Runs what the main looper has, lets the worker queue finish, then the main looper run for ms. */
     protected static void idle(long ms) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
         final CountDownLatch done = new CountDownLatch(1);
         ThreadManager.post(1, new Runnable() {
             @Override
