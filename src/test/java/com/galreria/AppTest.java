@@ -59,6 +59,11 @@ public abstract class AppTest {
     /** Runs what the main looper has, lets the worker queue finish, then the main looper run for ms. */
     protected static void idle(long ms) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
+        drainWorker();
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static void drainWorker() throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
         ThreadManager.post(1, new Runnable() {
             @Override
@@ -67,13 +72,15 @@ public abstract class AppTest {
             }
         }, null);
         done.await(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
     @After
-    public void finishActivity() {
+    public void finishActivity() throws InterruptedException {
+        // the worker's tasks end before the next test's environment is made
+        idle(0);
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        drainWorker();
     }
 }

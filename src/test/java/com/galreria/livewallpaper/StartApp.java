@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galreria.framework.ActivityHost;
-import com.galreria.framework.BaseWindow;
 import com.galreria.framework.WindowManager;
 
 import org.junit.Test;
@@ -47,10 +46,8 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         }
         WindowManager windowManager = ActivityHost.getInstance().getWindowManager();
-        System.out.println("Window stack, bottom first:");
-        for (BaseWindow w = windowManager.getRootWindow(); w != null; w = null) {
-            System.out.println("  root: " + w.getClass().getSimpleName() + ", top: " + windowManager.getTopWindow().getClass().getSimpleName());
-        }
+        System.out.println("Window stack: root " + windowManager.getRootWindow().getClass().getSimpleName()
+                + ", top " + windowManager.getTopWindow().getClass().getSimpleName());
         System.out.println("Overlays over the stack: " + (windowManager.getChildCount() - 1));
         System.out.println("Texts on the screen:");
         printTexts(activity.getWindow().getDecorView());
