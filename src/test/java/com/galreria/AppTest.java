@@ -2,6 +2,7 @@ package com.galreria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import com.galreria.livewallpaper.LiveWallpaperActivity;
 import com.galreria.utils.ThreadManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +34,15 @@ import recommendserver.RecommendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected ActivityController<LiveWallpaperActivity> controller;
+
+    /**
+     * Robolectric's native graphics set up their JNI class references on first use; here that is
+     * the test's own thread, before any other thread draws or decodes.
+     */
+    @Before
+    public void startNativeGraphics() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
+    }
 
     protected LiveWallpaperActivity launch() throws Exception {
         RecommendServer.start(new File("stubs/recommend"));

@@ -18,7 +18,6 @@ import android.os.Looper;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.DataInputStream;
 import java.io.File;
@@ -64,8 +63,7 @@ public class GifDrawable extends Drawable implements Animatable {
             Node screen = node(reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
             int width = screen == null ? first.getWidth() : attr(screen, "logicalScreenWidth");
             int height = screen == null ? first.getHeight() : attr(screen, "logicalScreenHeight");
-            BufferedImage canvas = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-            Graphics2D graphics = canvas.createGraphics();
+            int[] canvas = new int[width * height];
             frames = new Bitmap[count];
             delays = new int[count];
             for (int i = 0; i < count; i++) {
@@ -73,17 +71,27 @@ public class GifDrawable extends Drawable implements Animatable {
                 Node tree = metadata.getAsTree("javax_imageio_gif_image_1.0");
                 Node descriptor = node(tree, "ImageDescriptor");
                 Node control = node(tree, "GraphicControlExtension");
-                graphics.drawImage(reader.read(i), attr(descriptor, "imageLeftPosition"), attr(descriptor, "imageTopPosition"), null);
+                paint(canvas, width, height, reader.read(i), attr(descriptor, "imageLeftPosition"), attr(descriptor, "imageTopPosition"));
                 int delay = control == null ? 0 : attr(control, "delayTime") * 10;
                 delays[i] = delay > 0 ? delay : 100;
-                int[] pixels = canvas.getRGB(0, 0, width, height, null, 0, width);
-                frames[i] = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+                frames[i] = Bitmap.createBitmap(canvas, width, height, Bitmap.Config.ARGB_8888);
             }
-            graphics.dispose();
         } finally {
             reader.dispose();
         }
         start();
+    }
+
+    /** Paints a frame's opaque pixels over the canvas at its offset. */
+    private static void paint(int[] canvas, int width, int height, BufferedImage frame, int left, int top) {
+        for (int y = 0; y < frame.getHeight() && top + y < height; y++) {
+            for (int x = 0; x < frame.getWidth() && left + x < width; x++) {
+                int argb = frame.getRGB(x, y);
+                if ((argb >>> 24) != 0) {
+                    canvas[(top + y) * width + left + x] = argb;
+                }
+            }
+        }
     }
 
     private static Node node(Node tree, String name) {

@@ -37,6 +37,8 @@ import recommendserver.RecommendServer;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // native graphics set up their JNI class references here, before the app's worker decodes
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(java.nio.ByteBuffer.allocate(4));
         RecommendServer.start(new File("stubs/recommend"));
         ActivityController<LiveWallpaperActivity> controller = Robolectric.buildActivity(LiveWallpaperActivity.class).setup();
         LiveWallpaperActivity activity = controller.get();
