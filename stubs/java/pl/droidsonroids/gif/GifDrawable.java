@@ -59,10 +59,9 @@ public class GifDrawable extends Drawable implements Animatable {
         try (ImageInputStream stream = ImageIO.createImageInputStream(new File(path))) {
             reader.setInput(stream);
             int count = reader.getNumImages(true);
-            BufferedImage first = reader.read(0);
             Node screen = node(reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
-            int width = screen == null ? first.getWidth() : attr(screen, "logicalScreenWidth");
-            int height = screen == null ? first.getHeight() : attr(screen, "logicalScreenHeight");
+            int width = screen == null ? reader.getWidth(0) : attr(screen, "logicalScreenWidth");
+            int height = screen == null ? reader.getHeight(0) : attr(screen, "logicalScreenHeight");
             int[] canvas = new int[width * height];
             frames = new Bitmap[count];
             delays = new int[count];

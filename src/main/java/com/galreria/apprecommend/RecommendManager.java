@@ -81,7 +81,8 @@ public class RecommendManager {
         HttpURLConnection connection = null;
         InputStream in = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            URL base = new URL(url);
+            connection = (HttpURLConnection) base.openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
             in = connection.getInputStream();
@@ -94,8 +95,8 @@ public class RecommendManager {
             JSONObject list = new JSONObject(body.toString("UTF-8"));
             File folder = new File(context.getCacheDir(), "apprecommend");
             ImageDownloader downloader = new ImageDownloader(context);
-            parse(list.optJSONArray("banner"), url, folder, downloader, fetchedBanners);
-            parse(list.optJSONArray("hot"), url, folder, downloader, fetchedHot);
+            parse(list.optJSONArray("banner"), base, folder, downloader, fetchedBanners);
+            parse(list.optJSONArray("hot"), base, folder, downloader, fetchedHot);
         } catch (Exception e) {
             RecommendHelper.log("recommend list error " + e);
         } finally {
@@ -106,7 +107,7 @@ public class RecommendManager {
         }
     }
 
-    private static void parse(JSONArray array, String url, File folder, ImageDownloader downloader, ArrayList<AppRecommend> out) throws Exception {
+    private static void parse(JSONArray array, URL base, File folder, ImageDownloader downloader, ArrayList<AppRecommend> out) throws Exception {
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject json = array.getJSONObject(i);
             AppRecommend item = new AppRecommend();
@@ -118,11 +119,11 @@ public class RecommendManager {
             item.textStyle = json.optInt("textStyle");
             if (json.has("iconUrl")) {
                 // Addresses in the list are relative to the list's own URL.
-                item.iconUrl = new URL(new URL(url), json.getString("iconUrl")).toString();
+                item.iconUrl = new URL(base, json.getString("iconUrl")).toString();
                 item.iconPath = new File(folder, item.appId + ".icon").getAbsolutePath();
             }
             if (json.has("bannerUrl")) {
-                item.bannerUrl = new URL(new URL(url), json.getString("bannerUrl")).toString();
+                item.bannerUrl = new URL(base, json.getString("bannerUrl")).toString();
                 item.bannerPath = new File(folder, item.appId + ".banner").getAbsolutePath();
             }
             downloader.downloadImages(item);

@@ -44,7 +44,6 @@ public class WindowManager extends FrameLayout {
         if (!windows.remove(window)) {
             return;
         }
-        BaseWindow top = getTopWindow();
         window.onWindowStateChanged(13);
         if (animated) {
             window.animate().translationX(getWidth()).setDuration(200).withEndAction(new Runnable() {
@@ -56,15 +55,12 @@ public class WindowManager extends FrameLayout {
         } else {
             windowLayer.removeView(window);
         }
-        if (top != null) {
-            top.onWindowStateChanged(2);
-            top.callback.onPageShown(top);
-        }
+        onTopChanged(window);
     }
 
     private void onTopChanged(BaseWindow oldTop) {
         BaseWindow top = getTopWindow();
-        if (top != oldTop) {
+        if (top != null && top != oldTop) {
             top.onWindowStateChanged(2);
             top.callback.onPageShown(top);
         }
