@@ -59,6 +59,9 @@ public class GifDrawable extends Drawable implements Animatable {
         try (ImageInputStream stream = ImageIO.createImageInputStream(new File(path))) {
             reader.setInput(stream);
             int count = reader.getNumImages(true);
+            if (count == 0) {
+                throw new IOException("no frame in " + path);
+            }
             Node screen = node(reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"), "LogicalScreenDescriptor");
             int width = screen == null ? reader.getWidth(0) : attr(screen, "logicalScreenWidth");
             int height = screen == null ? reader.getHeight(0) : attr(screen, "logicalScreenHeight");

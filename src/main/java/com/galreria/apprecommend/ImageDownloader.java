@@ -192,8 +192,7 @@ class ImageDownloader
       }
       StreamUtils.closeQuietly(stream);
     }
-    // The returned array may include unused capacity past the bytes actually read.
-    return buffer != null ? buffer.buffer() : null;
+    return buffer != null ? buffer.toByteArray() : null;
   }
   
   private void saveToFile(File file, byte[] data)

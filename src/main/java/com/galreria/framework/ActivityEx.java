@@ -42,8 +42,9 @@ public class ActivityEx extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops what this activity's controllers registered, so that a next launch handles each
-        // message once.
+        // Drops what this activity's windows and controllers registered, so that a next launch
+        // handles each message and event once.
+        activityHost.getWindowManager().removeAllWindows();
         for (BaseController controller : activityHost.controllers) {
             MessageDispatcher.getInstance().unregister(controller);
             EventCenter.getInstance().unregisterAll(controller);

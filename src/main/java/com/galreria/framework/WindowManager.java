@@ -58,6 +58,14 @@ public class WindowManager extends FrameLayout {
         onTopChanged(window);
     }
 
+    /** Takes every window off, top first, each told 13 as popWindow tells it; none is shown on the way. */
+    void removeAllWindows() {
+        while (!windows.isEmpty()) {
+            windows.remove(windows.size() - 1).onWindowStateChanged(13);
+        }
+        windowLayer.removeAllViews();
+    }
+
     private void onTopChanged(BaseWindow oldTop) {
         BaseWindow top = getTopWindow();
         if (top != null && top != oldTop) {

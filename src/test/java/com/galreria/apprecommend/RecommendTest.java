@@ -1,5 +1,6 @@
 package com.galreria.apprecommend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -108,7 +109,8 @@ public class RecommendTest extends AppTest {
         downloader.downloadImages(item);
         gzip.stop(0);
         assertTrue(item.iconLoaded);
-        assertNotNull(android.graphics.BitmapFactory.decodeFile(item.iconPath));
+        // the file holds the unpacked image, and no byte past it
+        assertArrayEquals(Files.readAllBytes(new File("stubs/recommend/icon1.png").toPath()), Files.readAllBytes(new File(item.iconPath).toPath()));
         assertFalse(item.bannerLoaded);
         assertTrue(logged("recommendDecodeError"));
 

@@ -120,6 +120,20 @@ public class AppFlowTest extends AppTest {
     }
 
     @Test
+    public void aRelaunchInTheSameProcessAsksForTheAdOnce() throws Exception {
+        started(0);
+        controller.pause().stop().destroy();
+        started(3000);
+        int prompts = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof PromptDialog && shown.isShowing()) {
+                prompts++;
+            }
+        }
+        assertEquals(1, prompts);
+    }
+
+    @Test
     public void aHideWithArg1RemovesTheSplashAtOnce() throws Exception {
         started(0);
         Message hide = Message.obtain();

@@ -110,7 +110,7 @@ public class WallpaperTest extends AppTest {
         assertEquals(60, loaded.get(0).getIntrinsicWidth());
         WallpaperGifLoader.loadGifCached(app, listener);
         assertNotNull(loaded.get(1));
-        Files.write(cached.toPath(), "not a gif".getBytes());
+        Files.write(cached.toPath(), "GIF89a cut short".getBytes());
         WallpaperGifLoader.loadGifCached(app, listener);
         assertEquals(3, loaded.size());
         assertNull(loaded.get(2));

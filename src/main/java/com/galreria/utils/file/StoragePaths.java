@@ -76,7 +76,7 @@ public class StoragePaths
                     final int idx = StoragePaths.externalRoot.substring(1).indexOf(File.separator);
                     if (idx > -1 && idx < StoragePaths.externalRoot.length()) {
                         StoragePaths.primaryMount = StoragePaths.externalRoot.substring(0, idx + 2);
-                        StoragePaths.relativeExternalRoot = StoragePaths.externalRoot.substring(idx + 1);
+                        StoragePaths.relativeExternalRoot = StoragePaths.externalRoot.substring(idx + 2);
                     }
                 }
             }

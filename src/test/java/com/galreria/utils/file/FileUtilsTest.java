@@ -38,6 +38,7 @@ public class FileUtilsTest extends AppTest {
         // the application's onCreate ran StoragePaths.init
         String root = StoragePaths.getExternalRoot();
         assertTrue(root.endsWith("/"));
+        assertTrue(root.endsWith("/" + StoragePaths.getRelativeRoot()));
         assertTrue(root.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath()));
         assertFalse(FileUtils.isOutsideAppStorage(root + "pictures/a.png"));
         assertFalse(FileUtils.isOutsideAppStorage(StoragePaths.getRelativeRoot() + "a.png"));
