@@ -2,6 +2,7 @@ package com.galreria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -19,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -54,18 +57,27 @@ public abstract class AppTest {
         return ActivityHost.getInstance().getWindowManager();
     }
 
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> T find(View view, Class<T> type) {
+    /** The views of that type in the tree under view, the view itself first. */
+    protected static <T extends View> ArrayList<T> collect(View view, Class<T> type) {
+        ArrayList<T> found = new ArrayList<>();
         if (type.isInstance(view)) {
-            return (T) view;
+            found.add(type.cast(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
+            found.addAll(collect(((ViewGroup) view).getChildAt(i), type));
         }
-        return null;
+        return found;
+    }
+
+    protected static <T extends View> T find(View view, Class<T> type) {
+        ArrayList<T> found = collect(view, type);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The dialog shown last, while it still shows. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Runs what the main looper has, lets the worker queue finish, then the main looper run for ms. */

@@ -117,10 +117,6 @@ public class GifDrawable extends Drawable implements Animatable {
         }
     }
 
-    public int getCurrentFrameIndex() {
-        return current;
-    }
-
     @Override
     public int getIntrinsicWidth() {
         return frames[0].getWidth();

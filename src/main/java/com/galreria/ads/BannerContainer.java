@@ -6,8 +6,11 @@ import android.widget.FrameLayout;
 /**
  * Holds one banner.
  */
-public class BannerContainer extends FrameLayout {
-    public BannerContainer(Context context) {
-        super(context);
-    }
+public class BannerContainer
+  extends FrameLayout
+{
+  public BannerContainer(Context context)
+  {
+    super(context);
+  }
 }

@@ -1,5 +1,6 @@
 package com.galreria.apprecommend;
 
-public interface OnRecommendClickListener {
-    void onRecommendClick(AppRecommend app);
+public interface OnRecommendClickListener
+{
+  void onRecommendClick(AppRecommend app);
 }

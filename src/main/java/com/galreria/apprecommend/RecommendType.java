@@ -1,6 +1,7 @@
 package com.galreria.apprecommend;
 
-public enum RecommendType {
-    AppsBanner,
-    AppsHot
+public enum RecommendType
+{
+  AppsBanner,
+  AppsHot
 }

@@ -44,7 +44,7 @@ public class WallpaperGifLoader {
             final String cachePath = getCachePath(context);
             final String assetPath = getAssetPath();
             // GifLoadTask decodes the file AssetCopyTask writes, so it relies on the copy running
-            // first. Both are given to ThreadUtils queue 1.
+            // first. Both are given to ThreadManager queue 1.
             ThreadManager.post(1, new AssetCopyTask(context, assetPath, cachePath), new GifLoadTask(cachePath, listener));
         }
     }

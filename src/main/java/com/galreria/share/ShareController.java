@@ -18,7 +18,7 @@ public class ShareController extends BaseController {
 
     @Override
     public void onMessage(Message msg) {
-        if (msg.what == MessageIds.SHARE_INTENT && msg.obj instanceof Intent) {
+        if (msg.what == MessageIds.SHARE_INTENT) {
             context.startActivity(Intent.createChooser((Intent) msg.obj, ResHelper.getString(R.string.share)));
         }
     }

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
  * Shows a ripple over its child while the child is touched.
  */
 public class MaterialRippleLayout extends FrameLayout {
-    public MaterialRippleLayout(Context context) {
-        super(context);
-        setAddStatesFromChildren(true);
-        setForeground(new RippleDrawable(ColorStateList.valueOf(0x40000000), null, new ColorDrawable(Color.WHITE)));
-    }
+	public MaterialRippleLayout(Context context) {
+		super(context);
+		setAddStatesFromChildren(true);
+		setForeground(new RippleDrawable(ColorStateList.valueOf(0x40000000), null, new ColorDrawable(Color.WHITE)));
+	}
 }

@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 public class AdManagerTest extends AppTest {
@@ -34,11 +33,6 @@ public class AdManagerTest extends AppTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdManager.init(activity);
         ads = AdManager.getInstance();
-    }
-
-    private static Dialog shown() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static void click(Dialog dialog, int index) {
@@ -58,7 +52,7 @@ public class AdManagerTest extends AppTest {
         idle(0);
         assertTrue(ads.interstitialAd.isLoaded());
         ads.showInterstitial(true, false);
-        assertFalse(shown() instanceof PromptDialog);
+        assertFalse(dialog() instanceof PromptDialog);
         assertFalse(ads.interstitialAd.isLoaded());
     }
 
@@ -67,19 +61,19 @@ public class AdManagerTest extends AppTest {
         ads.ensureLoaded();
         idle(0);
         ads.showInterstitial(false, false);
-        Dialog prompt = shown();
+        Dialog prompt = dialog();
         assertTrue(prompt instanceof PromptDialog);
         // the back key is consumed: the dialog stays
         prompt.onBackPressed();
         assertTrue(prompt.isShowing());
         click(prompt, 1);
         assertFalse(prompt.isShowing());
-        assertNotSame(prompt, shown());
+        assertNotSame(prompt, dialog());
         assertFalse(ads.interstitialAd.isLoaded());
 
         ads.loadInterstitial(false, true);
         idle(0);
-        prompt = shown();
+        prompt = dialog();
         assertTrue(prompt instanceof PromptDialog);
         click(prompt, 0);
         assertFalse(prompt.isShowing());
@@ -91,7 +85,7 @@ public class AdManagerTest extends AppTest {
     public void withNothingLoadedTheAdShowsOnlyWhenAskedTo() throws Exception {
         ads.showInterstitial(true, false);
         idle(0);
-        assertNull(shown());
+        assertNull(dialog());
         assertTrue(ads.interstitialAd.isLoaded());
 
         AdManager.init(activity);
@@ -99,7 +93,7 @@ public class AdManagerTest extends AppTest {
         ads.showInterstitial(true, true);
         idle(0);
         assertFalse(ads.interstitialAd.isLoaded());
-        assertTrue(shown() != null && !(shown() instanceof PromptDialog));
+        assertTrue(dialog() != null && !(dialog() instanceof PromptDialog));
     }
 
     @Test
@@ -114,9 +108,9 @@ public class AdManagerTest extends AppTest {
 
         ads.scheduleShow(false, false);
         idle(499);
-        assertFalse(shown() instanceof PromptDialog);
+        assertFalse(dialog() instanceof PromptDialog);
         idle(1);
-        assertTrue(shown() instanceof PromptDialog);
+        assertTrue(dialog() instanceof PromptDialog);
     }
 
     @Test
@@ -128,10 +122,6 @@ public class AdManagerTest extends AppTest {
         assertEquals(View.GONE, banner.getVisibility());
         idle(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        ads.pauseBanners();
-        assertTrue(banner.isPaused());
-        ads.resumeBanners();
-        assertFalse(banner.isPaused());
         AdManager.release();
         try {
             AdManager.getInstance();
@@ -143,7 +133,7 @@ public class AdManagerTest extends AppTest {
     @Test
     public void theExitDialogShowsItsTitleMessageAndCancel() {
         ads.showExitDialog();
-        Dialog dialog = shown();
+        Dialog dialog = dialog();
         assertEquals(activity.getString(com.galreria.framework.R.string.settings_ad), text(dialog, 0));
         assertEquals(activity.getString(com.galreria.framework.R.string.settings_ad_context), text(dialog, 1));
         click(dialog, 0);

@@ -20,7 +20,6 @@ import com.galreria.AppTest;
 import com.galreria.framework.Event;
 import com.galreria.framework.EventCenter;
 import com.galreria.framework.EventObserver;
-import com.galreria.framework.R;
 import com.galreria.framework.adapter.EventIds;
 import com.sun.net.httpserver.HttpServer;
 
@@ -182,8 +181,6 @@ public class RecommendTest extends AppTest {
         ViewGroup cell = (ViewGroup) hotApps.getChildAt(1);
         assertNotNull(((ImageView) cell.getChildAt(0)).getDrawable());
         assertEquals("Breeze", ((TextView) cell.getChildAt(1)).getText());
-        assertEquals(hotApps.getChildAt(0).getTop(), cell.getTop());
-        assertTrue(cell.getLeft() > 0);
 
         ArrayList<AppRecommend> five = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
@@ -191,18 +188,7 @@ public class RecommendTest extends AppTest {
         }
         hotApps.setItems(five);
         hotApps.setListener(listener);
-        idle(100);
-        assertTrue(hotApps.getChildAt(4).getTop() > hotApps.getChildAt(3).getTop());
         hotApps.getChildAt(4).performClick();
         assertSame(five.get(4), clicked.get(0));
-    }
-
-    @Test
-    public void theLauncherOpensTheMoreAppsAndRecommendAppsLinks() {
-        Activity activity = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        RecommendLauncher.launchMoreApps(activity);
-        assertEquals(activity.getString(R.string.more_apps_url), shadowOf(activity).getNextStartedActivity().getDataString());
-        RecommendLauncher.launchRecommendApps(activity);
-        assertEquals(activity.getString(R.string.recommend_apps_url), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

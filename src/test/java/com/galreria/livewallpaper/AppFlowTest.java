@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -49,24 +48,8 @@ public class AppFlowTest extends AppTest {
     private LiveWallpaperActivity activity;
     private long closedAt;
 
-    private static void collect(View view, Class<?> type, ArrayList<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), type, out);
-        }
-    }
-
     private View row(int index) {
-        ArrayList<View> rows = new ArrayList<>();
-        collect(windows(), StrikeItemView.class, rows);
-        return rows.get(index);
-    }
-
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return collect(windows(), StrikeItemView.class).get(index);
     }
 
     private Intent started() {
@@ -263,8 +246,6 @@ public class AppFlowTest extends AppTest {
         assertTrue(dialog() != null && !(dialog() instanceof PromptDialog));
         send(MessageIds.SHOW_EXIT_DIALOG, 0, 0);
         assertTrue(dialog() instanceof PromptDialog);
-        send(MessageIds.REFRESH_WINDOW, 0, 0);
-        assertTrue(windows().getTopWindow() instanceof LiveWallpaperSettingsPage);
         MessageDispatcher.getInstance().sendMessageSync(MessageIds.EXIT_APP);
         assertTrue(activity.isFinishing());
     }

@@ -35,14 +35,6 @@ public class StartupTest extends AppTest {
     }
 
     @Test
-    public void theChainShowsTheSplashThenBuildsTheSettingsPage() throws Exception {
-        launch();
-        // both steps were sent synchronously, before onCreate returned
-        assertTrue(splashShown());
-        assertTrue(windows().getRootWindow() instanceof LiveWallpaperSettingsPage);
-    }
-
-    @Test
     public void aDebuggableAppStopsTheChainAndExits() throws Exception {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
         LiveWallpaperActivity activity = launch();

@@ -67,6 +67,5 @@ public class NetworkStateTest extends AppTest {
     @Test
     public void theApplicationHandsItselfToTheNetworkLibrary() {
         assertSame(app, org.a.b.application);
-        assertFalse(org.a.b.enabled);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
-    private boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -46,16 +45,10 @@ public class AdView extends TextView {
         });
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {

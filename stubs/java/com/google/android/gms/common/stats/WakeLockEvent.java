@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Play services class of this name (not to be had): the thirteen values that h
- * reads, in its constructor's order, and the getters that h calls.
+ * reads, in its constructor's order and under the names h gives them, and the getters that h calls.
  */
 package com.google.android.gms.common.stats;
 
@@ -13,49 +13,48 @@ public class WakeLockEvent implements Parcelable {
     public static final Parcelable.Creator CREATOR = new h();
 
     final int a;
-    private final long time;
-    private final int eventType;
-    private final String wakeLockName;
-    private final int wakeLockType;
-    private final List<String> callingPackages;
-    private final String secondaryName;
-    private final long elapsedTime;
-    private final int deviceState;
-    private final String hostPackage;
-    private final String tag;
-    private final float beginPowerPercentage;
-    private final long timeout;
+    private final long l1;
+    private final int k;
+    private final String str1;
+    private final int m;
+    private final List<String> list;
+    private final String str2;
+    private final long l2;
+    private final int n;
+    private final String str3;
+    private final String str4;
+    private final float f;
+    private final long l3;
 
-    WakeLockEvent(int versionCode, long time, int eventType, String wakeLockName, int wakeLockType,
-            List<String> callingPackages, String secondaryName, long elapsedTime, int deviceState,
-            String hostPackage, String tag, float beginPowerPercentage, long timeout) {
-        this.a = versionCode;
-        this.time = time;
-        this.eventType = eventType;
-        this.wakeLockName = wakeLockName;
-        this.wakeLockType = wakeLockType;
-        this.callingPackages = callingPackages;
-        this.secondaryName = secondaryName;
-        this.elapsedTime = elapsedTime;
-        this.deviceState = deviceState;
-        this.hostPackage = hostPackage;
-        this.tag = tag;
-        this.beginPowerPercentage = beginPowerPercentage;
-        this.timeout = timeout;
+    WakeLockEvent(int j, long l1, int k, String str1, int m, List<String> list, String str2, long l2,
+            int n, String str3, String str4, float f, long l3) {
+        this.a = j;
+        this.l1 = l1;
+        this.k = k;
+        this.str1 = str1;
+        this.m = m;
+        this.list = list;
+        this.str2 = str2;
+        this.l2 = l2;
+        this.n = n;
+        this.str3 = str3;
+        this.str4 = str4;
+        this.f = f;
+        this.l3 = l3;
     }
 
-    public long a() { return time; }
-    public int b() { return eventType; }
-    public String c() { return wakeLockName; }
-    public String d() { return hostPackage; }
-    public int e() { return wakeLockType; }
-    public List<String> f() { return callingPackages; }
-    public String g() { return secondaryName; }
-    public long h() { return elapsedTime; }
-    public int j() { return deviceState; }
-    public String k() { return tag; }
-    public float m() { return beginPowerPercentage; }
-    public long n() { return timeout; }
+    public long a() { return l1; }
+    public int b() { return k; }
+    public String c() { return str1; }
+    public String d() { return str3; }
+    public int e() { return m; }
+    public List<String> f() { return list; }
+    public String g() { return str2; }
+    public long h() { return l2; }
+    public int j() { return n; }
+    public String k() { return str4; }
+    public float m() { return f; }
+    public long n() { return l3; }
 
     @Override
     public int describeContents() {

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 public class a_2 {
     /** Reads an object header; the position where the object ends. */
     public static int b(Parcel parcel) {
-        if (parcel.readInt() != c.OBJECT_HEADER) {
-            throw new b("Expected object header", parcel);
+        if (parcel.readInt() != c.MAGIC) {
+            throw new b("not an object", parcel);
         }
         int size = parcel.readInt();
         int start = parcel.dataPosition();
         int end = start + size;
         if (size < 0 || end > parcel.dataSize()) {
-            throw new b("Size read is invalid start=" + start + " end=" + end, parcel);
+            throw new b("object size " + size + " out of range", parcel);
         }
         return end;
     }
@@ -41,7 +41,7 @@ public class a_2 {
     private static int size(Parcel parcel, int header, int expected) {
         int size = parcel.readInt();
         if (size != expected) {
-            throw new b("Expected size " + expected + " got " + size + " for field " + header, parcel);
+            throw new b("field " + header + " has size " + size + ", not " + expected, parcel);
         }
         return size;
     }

@@ -9,11 +9,11 @@ import android.os.Parcel;
 import java.util.List;
 
 public class c {
-    static final int OBJECT_HEADER = 0x4F45;
+    static final int MAGIC = 0x57EA;
 
     /** Starts an object; the returned position is handed to a(Parcel, int) at its end. */
     public static int a(Parcel parcel) {
-        parcel.writeInt(OBJECT_HEADER);
+        parcel.writeInt(MAGIC);
         return begin(parcel);
     }
 
