@@ -144,6 +144,7 @@ public class AdManager
     adView.setAdUnitId(ResHelper.getString(R.string.banner_ad_unit_id));
     container.addView(adView, new FrameLayout.LayoutParams(-1, -2));
     this.bannerViews.add(adView);
+    this.destroyed = false;
     AdRequest request = new AdRequest.Builder().build();
     adView.setAdListener(new BannerLoadListener(this, adView));
     adView.loadAd(request);
@@ -168,8 +169,8 @@ public class AdManager
   
   public void destroyBanners()
   {
-    // The destroyed flag ensures the views are destroyed at most once. The list is still cleared
-    // on every call.
+    // The destroyed flag ensures the views are destroyed at most once; a banner added later
+    // clears it again. The list is still cleared on every call.
     if (!this.destroyed)
     {
       Iterator iterator = this.bannerViews.iterator();

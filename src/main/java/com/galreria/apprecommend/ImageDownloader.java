@@ -118,7 +118,7 @@ class ImageDownloader
   }
   
   /**
-   * Returns null on any non-200 response or a failure before the buffer exists. Data is read in
+   * Returns null on any non-200 response or a failure other than an early end. Data is read in
    * chunks into an 8192-byte shared buffer.
    */
   private byte[] download(String url)
@@ -177,6 +177,7 @@ class ImageDownloader
     catch (Exception e)
     {
       e.printStackTrace();
+      buffer = null;
     }
     finally
     {

@@ -82,7 +82,6 @@ public class RecommendView
   
   final void startAutoScroll()
   {
-    // Once detached, the view never restarts scrolling, because detached is not reset on reattach.
     if (!this.detached)
     {
       // Removing any pending post first keeps at most one rotation queued.
@@ -100,6 +99,8 @@ public class RecommendView
   protected void onAttachedToWindow()
   {
     super.onAttachedToWindow();
+    this.detached = false;
+    startAutoScroll();
     EventCenter.getInstance().register(this, EventIds.STATE_CHANGED);
   }
   

@@ -135,6 +135,11 @@ public class FlowLayout extends ViewGroup {
 	}
 
 	@Override
+	protected LayoutParams generateDefaultLayoutParams() {
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
+
+	@Override
 	public LayoutParams generateLayoutParams(AttributeSet attrs) {
 		// Children must carry MarginLayoutParams, because measure and layout cast to that type.
 		return new MarginLayoutParams(getContext(), attrs);

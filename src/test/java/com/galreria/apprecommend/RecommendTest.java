@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,11 +30,13 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Random;
 import java.util.zip.GZIPOutputStream;
 
 import recommendserver.RecommendServer;
@@ -97,6 +100,21 @@ public class RecommendTest extends AppTest {
             exchange.getResponseBody().write(body.toByteArray());
             exchange.close();
         });
+        // a download of a larger image that breaks off before its last byte
+        int[] noise = new int[64 * 64];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = random.nextInt();
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(noise, 64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] image = png.toByteArray();
+        gzip.createContext("/cut", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(image, 0, image.length - 1);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
         gzip.start();
         String dir = Files.createTempDirectory("images").toString();
         AppRecommend item = new AppRecommend();
@@ -106,7 +124,6 @@ public class RecommendTest extends AppTest {
         item.bannerPath = dir + "/banner";
         ImageDownloader downloader = new ImageDownloader(RuntimeEnvironment.getApplication());
         downloader.downloadImages(item);
-        gzip.stop(0);
         assertTrue(item.iconLoaded);
         // the file holds the unpacked image, and no byte past it
         assertArrayEquals(Files.readAllBytes(new File("stubs/recommend/icon1.png").toPath()), Files.readAllBytes(new File(item.iconPath).toPath()));
@@ -114,9 +131,12 @@ public class RecommendTest extends AppTest {
         assertTrue(logged("recommendDecodeError"));
 
         item.iconPath = dir + "/other";
+        item.iconUrl = item.iconUrl.replace("/icon", "/cut");
         item.bannerUrl = "http://127.0.0.1:" + RecommendServer.PORT + "/missing.png";
         downloader.downloadImages(item);
+        gzip.stop(0);
         assertFalse(item.iconLoaded || item.bannerLoaded);
+        assertFalse(new File(item.iconPath).exists());
         assertTrue(logged("recommendDownloadError"));
     }
 

@@ -72,12 +72,15 @@ public class WidgetsTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             flow.addView(new View(activity), new ViewGroup.MarginLayoutParams(100, 40 + i * 10));
         }
+        // a child added without layout params takes a row of its own
+        flow.addView(new View(activity));
         flow.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         flow.layout(0, 0, 300, flow.getMeasuredHeight());
         assertEquals(5 + 50 + 60 + 5, flow.getMeasuredHeight());
         assertEquals(110, flow.getChildAt(1).getLeft());
         assertEquals(10, flow.getChildAt(2).getLeft());
         assertEquals(55, flow.getChildAt(2).getTop());
+        assertEquals(115, flow.getChildAt(3).getTop());
     }
 
     private ImageCycleView cycle(int count) {

@@ -169,7 +169,7 @@ public class StoragePaths
                 allPaths.add(0, primaryPath);
             }
 
-            if (!writablePaths.contains(primaryPath))
+            if (mounted && !writablePaths.contains(primaryPath))
             {
                 writablePaths.add(0, primaryPath);
             }
