@@ -1,6 +1,7 @@
 package com.galreria.ads;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -139,10 +140,10 @@ public class AdManager
     AdView adView = new AdView(this.context);
     // Stays hidden (GONE) until BannerLoadListener reports a load, so an empty slot takes no
     // space.
-    adView.setVisibility(8);
+    adView.setVisibility(View.GONE);
     adView.setAdSize(AdSize.SMART_BANNER);
     adView.setAdUnitId(ResHelper.getString(R.string.banner_ad_unit_id));
-    container.addView(adView, new FrameLayout.LayoutParams(-1, -2));
+    container.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     this.bannerViews.add(adView);
     this.destroyed = false;
     AdRequest request = new AdRequest.Builder().build();

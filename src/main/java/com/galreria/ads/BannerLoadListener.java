@@ -1,5 +1,7 @@
 package com.galreria.ads;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
@@ -23,6 +25,6 @@ class BannerLoadListener
   public void onAdLoaded()
   {
     super.onAdLoaded();
-    this.adView.setVisibility(0);
+    this.adView.setVisibility(View.VISIBLE);
   }
 }

@@ -2,6 +2,7 @@ package com.galreria.ads;
 
 import com.galreria.widget.dialog.BaseDialog;
 import com.galreria.widget.dialog.OnDialogEventListener;
+import com.galreria.widget.dialog.PromptDialog;
 
 class DialogKeyListener
   implements OnDialogEventListener
@@ -16,7 +17,7 @@ class DialogKeyListener
   @Override
   public boolean onDialogEvent(BaseDialog dialog, int id, int event, Object data)
   {
-    // Consumes only the event 9508093, and lets every other event through.
-    return event == 9508093;
+    // Consumes only the back event, and lets every other event through.
+    return event == PromptDialog.EVENT_BACK;
   }
 }

@@ -135,7 +135,7 @@ class ImageDownloader
       connection.setRequestMethod("GET");
       connection.setReadTimeout(30000);
       connection.setConnectTimeout(30000);
-      if (connection.getResponseCode() == 200)
+      if (connection.getResponseCode() == HttpURLConnection.HTTP_OK)
       {
         stream = connection.getInputStream();
         String encoding = connection.getHeaderField("Content-Encoding");

@@ -2,6 +2,9 @@ package com.galreria.apprecommend;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,27 +34,27 @@ class RecommendItemView
     this.recommendView = recommendView;
     this.imageView = new ImageView(getContext());
     this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     addView(this.imageView, imageParams);
     this.titleView = new TextView(getContext());
-    this.titleView.setGravity(19);
-    this.titleView.setTextSize(0, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));
+    this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));
     this.titleView.setTextColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_text_color));
-    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     titleParams.leftMargin = ResHelper.getDimension(R.dimen.apprecommend_content_marginLeft);
     titleParams.rightMargin = ResHelper.getDimension(R.dimen.apprecommend_content_marginRight);
     titleParams.bottomMargin = ResHelper.getDimension(R.dimen.apprecommend_content_marginBottom);
-    titleParams.gravity = 83;
+    titleParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
     addView(this.titleView, titleParams);
     int i = ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_marginHorizontal);
     this.descView = new TextView(getContext());
-    this.descView.setGravity(19);
-    this.descView.setTextSize(0, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));
+    this.descView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+    this.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));
     this.descView.setTextColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_text_color));
     this.descView.setBackgroundColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_bg_color));
     this.descView.setPadding(i, 0, i, 0);
-    FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(-1, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_height));
-    descParams.gravity = 80;
+    FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_height));
+    descParams.gravity = Gravity.BOTTOM;
     addView(this.descView, descParams);
   }
   
@@ -65,19 +68,19 @@ class RecommendItemView
     // the title.
     if (StringHelper.isEmpty(str))
     {
-      this.descView.setVisibility(4);
-      this.titleView.setVisibility(4);
+      this.descView.setVisibility(View.INVISIBLE);
+      this.titleView.setVisibility(View.INVISIBLE);
     }
     else if (item.textStyle == 1)
     {
-      this.descView.setVisibility(0);
-      this.titleView.setVisibility(4);
+      this.descView.setVisibility(View.VISIBLE);
+      this.titleView.setVisibility(View.INVISIBLE);
       this.descView.setText(str);
     }
     else
     {
-      this.titleView.setVisibility(0);
-      this.descView.setVisibility(4);
+      this.titleView.setVisibility(View.VISIBLE);
+      this.descView.setVisibility(View.INVISIBLE);
       this.titleView.setText(str);
     }
   }

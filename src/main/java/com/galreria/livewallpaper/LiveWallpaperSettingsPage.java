@@ -43,8 +43,7 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
 
     private void addContentView(LinearLayout outerLayout) {
         content = new SettingsView(getContext());
-        // -1 and -2 mean MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         outerLayout.addView(content, paramsContent);
     }
 

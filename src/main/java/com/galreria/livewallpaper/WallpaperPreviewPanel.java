@@ -41,8 +41,7 @@ public class WallpaperPreviewPanel extends BaseWindow {
         getContentLayer().addView(outerLayout, getContentLayoutParams());
 
         imageView = new ImageView(context);
-        // -1 is MATCH_PARENT for both width and height.
-        FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         outerLayout.addView(imageView, imageViewParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -87,7 +87,7 @@ public class StoragePaths
     {
         // API 12 and later list volumes through the storage service; older versions only know the
         // primary directory.
-        if (Build.VERSION.SDK_INT >= 12)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
         {
             loadVolumesReflectively(context);
         }
