@@ -15,7 +15,6 @@ import com.galreria.utils.ThreadManager;
 import com.galreria.widget.dialog.PromptDialog;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Process-wide holder for one interstitial ad and every banner it has created. getInstance throws
@@ -27,7 +26,7 @@ public class AdManager
   private Context context;
   InterstitialAd interstitialAd;
   private boolean destroyed = false;
-  private ArrayList<AdView> bannerViews = new ArrayList();
+  private ArrayList<AdView> bannerViews = new ArrayList<>();
   
   public AdManager(Context context)
   {
@@ -125,7 +124,6 @@ public class AdManager
       else {
         loadInterstitial(showDirectly, shouldShow);
       }
-      return;
     }
     catch (Exception e)
     {
@@ -154,17 +152,15 @@ public class AdManager
   
   public void pauseBanners()
   {
-    Iterator iterator = this.bannerViews.iterator();
-    while (iterator.hasNext()) {
-      ((AdView)iterator.next()).pause();
+    for (AdView adView : this.bannerViews) {
+      adView.pause();
     }
   }
   
   public void resumeBanners()
   {
-    Iterator iterator = this.bannerViews.iterator();
-    while (iterator.hasNext()) {
-      ((AdView)iterator.next()).resume();
+    for (AdView adView : this.bannerViews) {
+      adView.resume();
     }
   }
   
@@ -174,9 +170,8 @@ public class AdManager
     // clears it again. The list is still cleared on every call.
     if (!this.destroyed)
     {
-      Iterator iterator = this.bannerViews.iterator();
-      while (iterator.hasNext()) {
-        ((AdView)iterator.next()).destroy();
+      for (AdView adView : this.bannerViews) {
+        adView.destroy();
       }
     }
     this.bannerViews.clear();

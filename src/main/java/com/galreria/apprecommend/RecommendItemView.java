@@ -34,8 +34,7 @@ class RecommendItemView
     this.recommendView = recommendView;
     this.imageView = new ImageView(getContext());
     this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    addView(this.imageView, imageParams);
+    addView(this.imageView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     this.titleView = new TextView(getContext());
     this.titleView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));

@@ -22,7 +22,7 @@ public class RecommendView
   extends FrameLayout
   implements EventObserver
 {
-  ArrayList<AppRecommend> items = new ArrayList();
+  ArrayList<AppRecommend> items = new ArrayList<>();
   TabPager pager;
   OnRecommendClickListener listener;
   boolean detached = false;
@@ -36,10 +36,9 @@ public class RecommendView
     super(context);
     this.itemWidth = itemWidth;
     this.itemHeight = itemHeight;
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight);
     this.pager = new TabPager(getContext());
     this.pager.setScrollListener(new TabPagerListener(this));
-    addView(this.pager, layoutParams);
+    addView(this.pager, new FrameLayout.LayoutParams(this.itemWidth, this.itemHeight));
     this.detached = false;
   }
   
@@ -62,7 +61,7 @@ public class RecommendView
     this.pager.removeAllViewsInLayout();
     for (int i = 0; i < list.size(); i++)
     {
-      AppRecommend item = (AppRecommend)list.get(i);
+      AppRecommend item = list.get(i);
       RecommendItemView itemView = new RecommendItemView(this, getContext());
       itemView.bind(item, this.itemWidth, this.itemHeight);
       itemView.setOnClickListener(new RecommendClickListener(this, item));
@@ -118,7 +117,7 @@ public class RecommendView
   {
     if ((event.id == EventIds.STATE_CHANGED) && ((event.data instanceof Boolean)))
     {
-      boolean enabled = ((Boolean)event.data).booleanValue();
+      boolean enabled = (Boolean)event.data;
       if (enabled) {
         startAutoScroll();
       } else {

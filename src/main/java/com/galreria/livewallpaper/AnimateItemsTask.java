@@ -7,7 +7,6 @@ class AnimateItemsTask implements Runnable {
     final SettingsView owner;
     
     AnimateItemsTask(final SettingsView settingsView) {
-        super();
         this.owner = settingsView;
     }
     

@@ -220,17 +220,17 @@ public class GifRenderer implements Drawable.Callback
         // 200x400 surface scales by 4 and shifts x by -100.
         if (dwidth * vheight > vwidth * dheight)
         {
-            scale = (float) vheight / (float) dheight;
+            scale = (float) vheight / dheight;
             dx = (vwidth - dwidth * scale) * 0.5f;
         }
         else
         {
-            scale = (float) vwidth / (float) dwidth;
+            scale = (float) vwidth / dwidth;
             dy = (vheight - dheight * scale) * 0.5f;
         }
 
         drawMatrix.reset();
         drawMatrix.setScale(scale, scale);
-        drawMatrix.postTranslate((float) Math.round(dx), (float) Math.round(dy));
+        drawMatrix.postTranslate(Math.round(dx), Math.round(dy));
     }
 }

@@ -43,8 +43,7 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
 
     private void addContentView(LinearLayout outerLayout) {
         content = new SettingsView(getContext());
-        LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        outerLayout.addView(content, paramsContent);
+        outerLayout.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

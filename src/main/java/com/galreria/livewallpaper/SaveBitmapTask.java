@@ -15,7 +15,6 @@ class SaveBitmapTask implements Runnable {
     final Bitmap bitmap;
     
     SaveBitmapTask(final WallpaperController controller, final JobResult jobResult, final Bitmap bmp) {
-        super();
         this.owner = controller;
         this.holder = jobResult;
         this.bitmap = bmp;

@@ -10,7 +10,6 @@ class ShareTask implements Runnable {
     final JobResult holder;
     
     ShareTask(final WallpaperController controller, final JobResult jobResult) {
-        super();
         owner = controller;
         holder = jobResult;
     }

@@ -279,7 +279,7 @@ public class WallpaperController extends BaseController {
         if (event.id == EventIds.FOCUS_CHANGED)
         {
             // FOCUS_CHANGED data must be a Boolean, or this cast throws.
-            restoreWallpaper(((Boolean) event.data).booleanValue());               
+            restoreWallpaper((Boolean) event.data);               
         }
     } 
 }

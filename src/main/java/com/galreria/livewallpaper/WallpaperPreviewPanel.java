@@ -41,8 +41,7 @@ public class WallpaperPreviewPanel extends BaseWindow {
         getContentLayer().addView(outerLayout, getContentLayoutParams());
 
         imageView = new ImageView(context);
-        FrameLayout.LayoutParams imageViewParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        outerLayout.addView(imageView, imageViewParams);
+        outerLayout.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // The image view must exist before this call, because a cached GIF reaches the listener at

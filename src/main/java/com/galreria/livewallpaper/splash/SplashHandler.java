@@ -1,7 +1,6 @@
 package com.galreria.livewallpaper.splash;
 
 import android.os.Message;
-import android.view.View;
 import android.view.animation.AlphaAnimation;
 
 import com.galreria.framework.BaseController;
@@ -54,7 +53,7 @@ public class SplashHandler extends BaseController {
 	final void removeSplash() {
 		animating = false;
 		if (splashView != null) {
-			windowManager.removeWindow((View) splashView);
+			windowManager.removeWindow(splashView);
 		}
 		splashView = null;
 	}
@@ -72,15 +71,14 @@ public class SplashHandler extends BaseController {
 		postTimeoutMessage();
 		if (splashView == null) {
 			splashView = new SplashView(context, this);
-			windowManager.addWindow((View) splashView);
+			windowManager.addWindow(splashView);
 		}
 	}
 
 	@Override
 	public void onMessage(Message msg) {
 		if (msg.what == MessageIds.MSG_HIDE_SPLASH) {
-			Event splashViewClosed = Event.obtain(EventIds.SPLASH_VIEW_CLOSED);
-			EventCenter.getInstance().dispatch(splashViewClosed);
+			EventCenter.getInstance().dispatch(Event.obtain(EventIds.SPLASH_VIEW_CLOSED));
 			// arg1 of 0, the default for a plain timeout message, means fade; any other value
 			// removes at once.
 			fadeOutSplash(msg.arg1 == 0);

@@ -209,9 +209,7 @@ public class StoragePaths
             mounted = false;
         }
 
-        {
-            primaryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        }
+        primaryPath = Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
     /**
