@@ -45,13 +45,13 @@ class RecommendItemView
     titleParams.bottomMargin = ResHelper.getDimension(R.dimen.apprecommend_content_marginBottom);
     titleParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
     addView(this.titleView, titleParams);
-    int i = ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_marginHorizontal);
+    int padding = ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_marginHorizontal);
     this.descView = new TextView(getContext());
     this.descView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
     this.descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_textsize));
     this.descView.setTextColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_text_color));
     this.descView.setBackgroundColor(ResHelper.getColor(R.color.apprecommend_bottom_banner_bg_color));
-    this.descView.setPadding(i, 0, i, 0);
+    this.descView.setPadding(padding, 0, padding, 0);
     FrameLayout.LayoutParams descParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, ResHelper.getDimension(R.dimen.apprecommend_bottom_banner_height));
     descParams.gravity = Gravity.BOTTOM;
     addView(this.descView, descParams);
@@ -62,10 +62,10 @@ class RecommendItemView
     this.item = item;
     // The image is loaded off the UI thread, then shown by ShowItemImageTask.
     ThreadManager.post(1, new LoadItemImageTask(this, item, width, height), new ShowItemImageTask(this));
-    String str = RecommendHelper.getDisplayText(getContext(), item, false);
+    String text = RecommendHelper.getDisplayText(getContext(), item, false);
     // Empty text hides both labels. textStyle 1 shows the bottom bar, and any other value shows
     // the title.
-    if (StringHelper.isEmpty(str))
+    if (StringHelper.isEmpty(text))
     {
       this.descView.setVisibility(View.INVISIBLE);
       this.titleView.setVisibility(View.INVISIBLE);
@@ -74,13 +74,13 @@ class RecommendItemView
     {
       this.descView.setVisibility(View.VISIBLE);
       this.titleView.setVisibility(View.INVISIBLE);
-      this.descView.setText(str);
+      this.descView.setText(text);
     }
     else
     {
       this.titleView.setVisibility(View.VISIBLE);
       this.descView.setVisibility(View.INVISIBLE);
-      this.titleView.setText(str);
+      this.titleView.setText(text);
     }
   }
   

@@ -22,18 +22,18 @@ class RecommendRotateTask
       if (!this.recommendView.items.isEmpty())
       {
         // Advances one page, and wraps from the last page to index 0.
-        int i = this.recommendView.pager.getCurrentTabIndex();
-        int j = this.recommendView.items.size();
-        if (i == j - 1) {
-          i = 0;
+        int tab = this.recommendView.pager.getCurrentTabIndex();
+        int count = this.recommendView.items.size();
+        if (tab == count - 1) {
+          tab = 0;
         } else {
-          i++;
+          tab++;
         }
-        if (i < j)
+        if (tab < count)
         {
           // wrapping back to the first item is not animated
-          boolean animate = i != 0;
-          this.recommendView.pager.scrollToTab(i, animate);
+          boolean animate = tab != 0;
+          this.recommendView.pager.scrollToTab(tab, animate);
         }
         // Reschedules itself, which keeps the rotation going while items exist.
         this.recommendView.startAutoScroll();

@@ -16,7 +16,7 @@ public class GifRenderer implements Drawable.Callback
     private SurfaceHolder surfaceHolder;
     private Context context;
     private Matrix drawMatrix = new Matrix();
-    private boolean needsLayout = false;
+    private boolean matrixReady = false;
     private boolean visible = false;
     GifDrawable gifDrawable = null;
     private int surfaceHeight;
@@ -62,8 +62,8 @@ public class GifRenderer implements Drawable.Callback
 
     public void surfaceChanged(SurfaceHolder holder, int w, int h)
     {
-        // Clearing needsLayout makes the next frame recompute the matrix for the new size.
-        needsLayout = false;
+        // Clearing matrixReady makes the next frame recompute the matrix for the new size.
+        matrixReady = false;
         surfaceHolder = holder;
         surfaceWidth = w;
         surfaceHeight = h;
@@ -72,7 +72,7 @@ public class GifRenderer implements Drawable.Callback
 
     public void surfaceCreated(SurfaceHolder holder)
     {
-        needsLayout = false;
+        matrixReady = false;
         surfaceHolder = holder;
         visible = true;
         drawFrame();
@@ -150,7 +150,7 @@ public class GifRenderer implements Drawable.Callback
         if (gifDrawable != null)
         {
             // Matrix is recomputed once after each surface change, not every frame.
-            if (!needsLayout)
+            if (!matrixReady)
             {
                 computeMatrix();
             }
@@ -203,7 +203,7 @@ public class GifRenderer implements Drawable.Callback
 
     private void computeMatrix()
     {
-        needsLayout = true;
+        matrixReady = true;
 
         int dwidth = gifDrawable.getIntrinsicWidth();
         int dheight = gifDrawable.getIntrinsicHeight();

@@ -71,10 +71,10 @@ public class LiveWallpaperActivity extends ActivityEx
     public boolean dispatchKeyEvent(KeyEvent event)
     {
         // Routes keys to the top window first so it can handle back itself.
-        BaseWindow fp = WallpaperController.getInstance().getCurrentWindow();
-        if(fp != null)
+        BaseWindow window = WallpaperController.getInstance().getCurrentWindow();
+        if(window != null)
         {
-            return fp.dispatchKeyEvent(event);
+            return window.dispatchKeyEvent(event);
         }
         
         return super.dispatchKeyEvent(event);

@@ -60,13 +60,13 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
      */
     private void startContent() {
         content.startStrikeAnimation();
-        ThreadManager.postDelayed(2, new DelayedRefreshTask(this), 1000L);
+        ThreadManager.postDelayed(2, new ShowInterstitialTask(this), 1000L);
     }
 
     /**
      * Called on CONTENT_UPDATE.
      */
-    private void stopContent() {
+    private void refreshContent() {
         content.refreshContent();
     }
 
@@ -75,7 +75,7 @@ public class LiveWallpaperSettingsPage extends BaseWindow {
         if(event.id == EventIds.STARTUP_FINISHED) {
             startContent();
         } else if(event.id == EventIds.CONTENT_UPDATE) {
-            stopContent();
+            refreshContent();
         }
     }
 

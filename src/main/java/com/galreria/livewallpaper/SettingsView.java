@@ -114,10 +114,10 @@ public class SettingsView extends ScrollView implements OnRecommendClickListener
         rippleLayout.addView(item, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // 宽度在屏幕宽度的3/4到整屏之间随机
-        int wFill = ScreenInfo.screenWidth * 3 / 4;
+        int minWidth = ScreenInfo.screenWidth * 3 / 4;
         // nextInt throws if the screen width is under 4, because the bound would then be zero.
-        int wCorrect = wFill + new Random().nextInt(ScreenInfo.screenWidth - wFill);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wCorrect, ResHelper.getDimension(R.dimen.livewallpaper_setting_item_height));
+        int width = minWidth + new Random().nextInt(ScreenInfo.screenWidth - minWidth);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ResHelper.getDimension(R.dimen.livewallpaper_setting_item_height));
 
         container.addView(rippleLayout, params);
 

@@ -60,7 +60,7 @@ public class WallpaperController extends BaseController {
     /**
      * Closes the window.
      */
-    static void apply(BaseWindow window, boolean animated)
+    static void closeWindow(BaseWindow window, boolean animated)
     {
         instance.windowManager.popWindow(window, animated);
     }
@@ -161,9 +161,9 @@ public class WallpaperController extends BaseController {
         else if (msg.what == MessageIds.SHOW_INTERSTITIAL)
         {
             // arg1 and arg2 equal to 1 mean true; any other value means false.
-            boolean hasGift = (msg.arg1 == 1);
-            boolean showRate = (msg.arg2 == 1);
-            AdManager.getInstance().showInterstitial(hasGift,showRate);
+            boolean showDirectly = (msg.arg1 == 1);
+            boolean shouldShow = (msg.arg2 == 1);
+            AdManager.getInstance().showInterstitial(showDirectly,shouldShow);
         }
         else if (msg.what == MessageIds.REFRESH_WINDOW)
         {
@@ -175,7 +175,7 @@ public class WallpaperController extends BaseController {
         }
         else if(msg.what == MessageIds.SHOW_PREVIEW_PANEL)
         {
-            openDialog();
+            openPreviewPanel();
         }
         else if(msg.what == MessageIds.APPLY_LIVE_WALLPAPER)
         {
@@ -191,14 +191,14 @@ public class WallpaperController extends BaseController {
         AppHelper.setLiveWallpaper(context,LiveWallpaperService.class,false);       
     }
     
-    private void openDialog()
+    private void openPreviewPanel()
     {
         BaseWindow page = getCurrentWindow();
         // Does not stack a second preview panel on top of an existing one.
         if(!(page instanceof WallpaperPreviewPanel))
         {
-            WallpaperPreviewPanel dialog = new WallpaperPreviewPanel(context,this);
-            windowManager.pushWindow(dialog);
+            WallpaperPreviewPanel panel = new WallpaperPreviewPanel(context,this);
+            windowManager.pushWindow(panel);
         }
     }
 
@@ -258,9 +258,9 @@ public class WallpaperController extends BaseController {
     /**
      * Only a gain of focus ends the pending state; losing focus keeps it.
      */
-    private void restoreWallpaper(boolean result)
+    private void onFocusChanged(boolean hasFocus)
     {
-        if(result)
+        if(hasFocus)
         {
             if(wallpaperPending)
             {
@@ -279,7 +279,7 @@ public class WallpaperController extends BaseController {
         if (event.id == EventIds.FOCUS_CHANGED)
         {
             // FOCUS_CHANGED data must be a Boolean, or this cast throws.
-            restoreWallpaper((Boolean) event.data);               
+            onFocusChanged((Boolean) event.data);               
         }
     } 
 }

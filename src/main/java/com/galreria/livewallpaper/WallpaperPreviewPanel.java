@@ -65,10 +65,10 @@ public class WallpaperPreviewPanel extends BaseWindow {
     }
 
     /**
-     * WallpaperController.apply runs before OPEN_WALLPAPER_SETTING is sent.
+     * WallpaperController.closeWindow runs before OPEN_WALLPAPER_SETTING is sent.
      */
     final void openSettings() {
-        WallpaperController.apply(this, false);
+        WallpaperController.closeWindow(this, false);
         Message msg = Message.obtain();
         msg.what = MessageIds.OPEN_WALLPAPER_SETTING;
         MessageDispatcher.getInstance().sendMessage(msg);

@@ -63,9 +63,9 @@ public class StoragePaths
      * root "/storage/emulated/0/", primaryMount "/storage/" and relative "emulated/0/".
      */
     private static void computeExternalRoots() {
-        File f = Environment.getExternalStorageDirectory();
-        if (f != null) {
-            StoragePaths.externalRoot = f.getAbsolutePath();
+        File dir = Environment.getExternalStorageDirectory();
+        if (dir != null) {
+            StoragePaths.externalRoot = dir.getAbsolutePath();
             // All derived values are set only when the path lacked a trailing separator; otherwise
             // primaryMount and the relative root stay null.
             if (StoragePaths.externalRoot != null && !StoragePaths.externalRoot.endsWith(File.separator)) {

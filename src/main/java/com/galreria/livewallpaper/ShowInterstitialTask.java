@@ -5,10 +5,10 @@ import com.galreria.ads.AdManager;
 /**
  * Shows an interstitial ad when run. The page field is not read.
  */
-class DelayedRefreshTask implements Runnable {
+class ShowInterstitialTask implements Runnable {
     final LiveWallpaperSettingsPage page;
 
-    DelayedRefreshTask(LiveWallpaperSettingsPage page) {
+    ShowInterstitialTask(LiveWallpaperSettingsPage page) {
         this.page = page;
     }
 
