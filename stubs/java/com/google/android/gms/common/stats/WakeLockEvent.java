@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Play services class of this name (not to be had): the thirteen values that h
- * reads, in its constructor's order and under the names h gives them, and the getters that h calls.
+ * Stand-in for the Play services class of this name (the served one takes other values under
+ * other names): the thirteen values that h reads, in its constructor's order and under the names h
+ * gives them, and the getters that h calls.
  */
 package com.google.android.gms.common.stats;
 

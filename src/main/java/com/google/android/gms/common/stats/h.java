@@ -3,6 +3,9 @@ package com.google.android.gms.common.stats;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.ArrayList;
 
 public class h
@@ -16,23 +19,23 @@ public class h
   {
     // Keeps the header start so the closing call at the end can fill in the total length once
     // every field is written.
-    int start = com.google.android.gms.common.internal.safeparcel.c.a(parcel);
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 1, event.a);
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 2, event.a());
+    int start = SafeParcelWriter.beginObjectHeader(parcel);
+    SafeParcelWriter.writeInt(parcel, 1, event.a);
+    SafeParcelWriter.writeLong(parcel, 2, event.a());
     // The false argument means a null string is left out of the stream, and the reader then keeps
     // its default of null.
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 4, event.c(), false);
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 5, event.e());
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 6, event.f(), false);
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 8, event.h());
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 10, event.d(), false);
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 11, event.b());
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 12, event.g(), false);
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 13, event.k(), false);
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 14, event.j());
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 15, event.m());
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, 16, event.n());
-    com.google.android.gms.common.internal.safeparcel.c.a(parcel, start);
+    SafeParcelWriter.writeString(parcel, 4, event.c(), false);
+    SafeParcelWriter.writeInt(parcel, 5, event.e());
+    SafeParcelWriter.writeStringList(parcel, 6, event.f(), false);
+    SafeParcelWriter.writeLong(parcel, 8, event.h());
+    SafeParcelWriter.writeString(parcel, 10, event.d(), false);
+    SafeParcelWriter.writeInt(parcel, 11, event.b());
+    SafeParcelWriter.writeString(parcel, 12, event.g(), false);
+    SafeParcelWriter.writeString(parcel, 13, event.k(), false);
+    SafeParcelWriter.writeInt(parcel, 14, event.j());
+    SafeParcelWriter.writeFloat(parcel, 15, event.m());
+    SafeParcelWriter.writeLong(parcel, 16, event.n());
+    SafeParcelWriter.finishObjectHeader(parcel, start);
   }
   
   /**
@@ -41,7 +44,7 @@ public class h
    */
   public WakeLockEvent a(Parcel parcel)
   {
-    int end = com.google.android.gms.common.internal.safeparcel.a_2.b(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int j = 0;
     long l1 = 0L;
     int k = 0;
@@ -57,8 +60,8 @@ public class h
     long l3 = 0L;
     while (parcel.dataPosition() < end)
     {
-      int header = com.google.android.gms.common.internal.safeparcel.a_2.a(parcel);
-      switch (com.google.android.gms.common.internal.safeparcel.a_2.a(header))
+      int header = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(header))
       {
       // Tags 3, 7, 9 and any unknown tag are skipped by their recorded size, so newer writers stay
       // readable.
@@ -66,52 +69,52 @@ public class h
       case 7: 
       case 9: 
       default: 
-        com.google.android.gms.common.internal.safeparcel.a_2.b(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1: 
-        j = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        j = SafeParcelReader.readInt(parcel, header);
         break;
       case 2: 
-        l1 = com.google.android.gms.common.internal.safeparcel.a_2.e(parcel, header);
+        l1 = SafeParcelReader.readLong(parcel, header);
         break;
       case 4: 
-        str1 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        str1 = SafeParcelReader.createString(parcel, header);
         break;
       case 5: 
-        m = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        m = SafeParcelReader.readInt(parcel, header);
         break;
       case 6: 
-        list = com.google.android.gms.common.internal.safeparcel.a_2.w(parcel, header);
+        list = SafeParcelReader.createStringList(parcel, header);
         break;
       case 8: 
-        l2 = com.google.android.gms.common.internal.safeparcel.a_2.e(parcel, header);
+        l2 = SafeParcelReader.readLong(parcel, header);
         break;
       case 10: 
-        str3 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        str3 = SafeParcelReader.createString(parcel, header);
         break;
       case 11: 
-        k = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        k = SafeParcelReader.readInt(parcel, header);
         break;
       case 12: 
-        str2 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        str2 = SafeParcelReader.createString(parcel, header);
         break;
       case 13: 
-        str4 = com.google.android.gms.common.internal.safeparcel.a_2.k(parcel, header);
+        str4 = SafeParcelReader.createString(parcel, header);
         break;
       case 14: 
-        n = com.google.android.gms.common.internal.safeparcel.a_2.d(parcel, header);
+        n = SafeParcelReader.readInt(parcel, header);
         break;
       case 15: 
-        f = com.google.android.gms.common.internal.safeparcel.a_2.h(parcel, header);
+        f = SafeParcelReader.readFloat(parcel, header);
         break;
       case 16: 
-        l3 = com.google.android.gms.common.internal.safeparcel.a_2.e(parcel, header);
+        l3 = SafeParcelReader.readLong(parcel, header);
       }
     }
     // Landing anywhere but exactly on the end means a field size was inconsistent, so the parcel
     // is rejected.
     if (parcel.dataPosition() != end) {
-      throw new com.google.android.gms.common.internal.safeparcel.b("Overread allowed size end=" + end, parcel);
+      throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
     }
     // The constructor argument order differs from the tag order, for example str2 comes from tag
     // 12 and str3 from tag 10.

@@ -6,8 +6,8 @@ import static org.junit.Assert.fail;
 
 import android.os.Parcel;
 
-import com.google.android.gms.common.internal.safeparcel.b;
-import com.google.android.gms.common.internal.safeparcel.c;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +43,11 @@ public class WakeLockEventTest {
     @Test
     public void unknownTagsAreSkippedAndAnInconsistentSizeIsRefused() {
         Parcel parcel = Parcel.obtain();
-        int start = c.a(parcel);
-        c.a(parcel, 99, 42L);
-        c.a(parcel, 1, 7);
-        c.a(parcel, 5, 6);
-        c.a(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeLong(parcel, 99, 42L);
+        SafeParcelWriter.writeInt(parcel, 1, 7);
+        SafeParcelWriter.writeInt(parcel, 5, 6);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
         assertEquals(7, readBack(parcel).a);
         assertEquals(6, readBack(parcel).e());
 
@@ -57,7 +57,7 @@ public class WakeLockEventTest {
         try {
             readBack(parcel);
             fail();
-        } catch (b expected) {
+        } catch (SafeParcelReader.ParseException expected) {
         }
     }
 }
