@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Play services class of this name (the served one takes other values under
- * other names): the thirteen values that h reads, in its constructor's order and under the names h
- * gives them, and the getters that h calls.
+ * other names): the thirteen values that WakeLockEventCreator reads, in its constructor's order
+ * and under the names it gives them, and the getters that it calls.
  */
 package com.google.android.gms.common.stats;
 
@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 public class WakeLockEvent implements Parcelable {
-    public static final Parcelable.Creator CREATOR = new h();
+    public static final Parcelable.Creator CREATOR = new WakeLockEventCreator();
 
     final int a;
     private final long l1;
@@ -64,6 +64,6 @@ public class WakeLockEvent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h.a(this, parcel, flags);
+        WakeLockEventCreator.write(this, parcel, flags);
     }
 }

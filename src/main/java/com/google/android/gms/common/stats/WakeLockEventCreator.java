@@ -8,14 +8,14 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 
-public class h
+public class WakeLockEventCreator
   implements Parcelable.Creator
 {
   /**
    * Writes every field under a numeric tag, and the tags must match the cases in the reader below.
    * Ids 3, 7 and 9 are never written here.
    */
-  static void a(WakeLockEvent event, Parcel parcel, int flags)
+  static void write(WakeLockEvent event, Parcel parcel, int flags)
   {
     // Keeps the header start so the closing call at the end can fill in the total length once
     // every field is written.
@@ -42,7 +42,7 @@ public class h
    * Reads tagged fields in any order until the recorded end. Any field that is absent keeps its
    * zero or null default.
    */
-  public WakeLockEvent a(Parcel parcel)
+  public WakeLockEvent read(Parcel parcel)
   {
     int end = SafeParcelReader.validateObjectHeader(parcel);
     int j = 0;
@@ -121,7 +121,7 @@ public class h
     return new WakeLockEvent(j, l1, k, str1, m, list, str2, l2, n, str3, str4, f, l3);
   }
   
-  public WakeLockEvent[] a(int size)
+  public WakeLockEvent[] newEventArray(int size)
   {
     return new WakeLockEvent[size];
   }
@@ -129,12 +129,12 @@ public class h
   @Override
   public Object createFromParcel(Parcel parcel)
   {
-    return a(parcel);
+    return read(parcel);
   }
   
   @Override
   public Object[] newArray(int size)
   {
-    return a(size);
+    return newEventArray(size);
   }
 }
